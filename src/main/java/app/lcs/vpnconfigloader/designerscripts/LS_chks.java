@@ -1,0 +1,12 @@
+package app.lcs.vpnconfigloader.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_chks {
+    public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+        LayoutBuilder.setScaleRate(0.300);
+        LayoutBuilder.scaleAll(views);
+    }
+}
