@@ -229,7 +229,7 @@ public class main extends Activity implements B4AActivity {
             processBA = new BA(getApplicationContext(), null, main.class, null);
             initializeProcessGlobals();
         }
-        activityBA = new BA(this, null, main.class, processBA);
+        activityBA = new BA(this, this, main.class, processBA);
         _activity = new ActivityWrapper();
         _activity.Initialize(activityBA, "activity");
         setContentView(_activity.getObject());
