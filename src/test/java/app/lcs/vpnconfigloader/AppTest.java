@@ -80,6 +80,11 @@ public abstract class AppTest {
         idle();
     }
 
+    protected static void touch(View v, int action, float x) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5, 0));
+        idle();
+    }
+
     protected static String text(View v) {
         return ((TextView) v).getText().toString();
     }

@@ -338,11 +338,6 @@ public class JobsTest extends AppTest {
         throw new AssertionError(label);
     }
 
-    private static void touch(android.view.View v, int action, float x) {
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 5, 0));
-        idle();
-    }
-
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
         byte[] data = in.readAllBytes();
         in.close();
