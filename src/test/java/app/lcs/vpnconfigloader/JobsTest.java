@@ -124,6 +124,10 @@ public class JobsTest extends AppTest {
         android.view.View stars = (android.view.View) main.mostCurrent._ratingbar1._starbar.getObject();
         touch(stars, android.view.MotionEvent.ACTION_DOWN, 1);
         touch(stars, android.view.MotionEvent.ACTION_MOVE, stars.getLayoutParams().width * 0.77f);
+        click("btnsoloeditnotes");
+        assertEquals(-4671304, ((android.widget.TextView) view("btnsoloeditnotes")).getCurrentTextColor());
+        click("btnsoloeditnotes");
+        assertEquals(867743928, ((android.widget.TextView) view("btnsoloeditnotes")).getCurrentTextColor());
         ((android.widget.EditText) view("edtsolonotes")).setText("use port 443");
         click("btnsolosave");
         assertFalse(view("pnlsolo").isShown());
@@ -145,6 +149,8 @@ public class JobsTest extends AppTest {
         longClick("lblsolonetwork");
         assertEquals("Globe,Dito,Smart", query("SELECT networks FROM settings"));
         answer(DialogInterface.BUTTON_POSITIVE, "");
+        longClick("lblsolonetwork");
+        answer(DialogInterface.BUTTON_NEUTRAL, "Sun");
         longClick("lblsolonetwork");
         assertEquals("Globe,Dito,Smart", query("SELECT networks FROM settings"));
     }
@@ -192,9 +198,12 @@ public class JobsTest extends AppTest {
 
     @Test
     public void sideMenuListsShownAppsAndMakesTheTappedOneCurrent() throws Exception {
-        app.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, null);
-        idle();
+        android.view.View side = view("pnlside");
+        touch(side, android.view.MotionEvent.ACTION_DOWN, 5);
+        touch(side, android.view.MotionEvent.ACTION_MOVE, 150);
+        touch(side, android.view.MotionEvent.ACTION_UP, 150);
         assertTrue(main.isShown);
+        assertTrue(view("lsvside").isShown());
         assertEquals(0, main.mostCurrent._pnlside.getLeft());
         assertEquals(6, ((android.widget.ListView) view("lsvside")).getCount());
         chooseOpenVpn();
@@ -210,6 +219,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void appFilterHidesAnAppFromTheSideMenu() throws Exception {
+        app.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, null);
         click("lblsidefilter");
         assertTrue(view("pnlcboxes2").isShown());
         android.widget.CheckBox postern = appCheckBox("Postern");

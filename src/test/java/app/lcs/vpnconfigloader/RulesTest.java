@@ -191,6 +191,27 @@ public class RulesTest extends AppTest {
         click("btnsolosave");
         assertEquals(String.valueOf(due), query("SELECT expiry FROM configs"));
         assertEquals("Expiry: 03/14/2031 09:30 PM", rowText(0, "lblexpiry"));
+        open(0);
+        pick(() -> ((android.widget.DatePicker) find(dialog().getWindow().getDecorView(), android.widget.DatePicker.class))
+                .updateDate(2032, 0, 2));
+        view("edtsoloexpiry").requestFocus();
+        pick(() -> {
+            android.widget.TimePicker time = (android.widget.TimePicker) find(dialog().getWindow().getDecorView(),
+                    android.widget.TimePicker.class);
+            time.setHour(7);
+            time.setMinute(5);
+        });
+        view("edtsoloexpirytime").requestFocus();
+        click("btnsolosave");
+        assertEquals(String.valueOf(DateTime.DateTimeParse("01/02/2032", "07:05 AM")), query("SELECT expiry FROM configs"));
+    }
+
+    /** Sets the next dialog's picker, then answers Ok. */
+    private static void pick(Runnable setPicker) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            setPicker.run();
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
     }
 
     @Test
