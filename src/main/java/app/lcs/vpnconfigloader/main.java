@@ -1904,7 +1904,7 @@ return "";
         _currentpackagelabel = BA.ObjectToString(mostCurrent._infomap.Get("label"));
         mostCurrent._lbltoptitle.setText(BA.ObjectToCharSequence(_currentpackagelabel));
         // apps whose configs this build cannot load on newer Android versions
-        String[] _blockedapps = {"", "com.evozi.injector.lite", "kpn.soft.dev.kpnrevolution",
+        String[] _blockedapps = {"com.evozi.injector", "com.evozi.injector.lite", "kpn.soft.dev.kpnrevolution",
                 "team.dev.epro.proxyserver"};
         boolean _isthisblocked = false;
         for (String _item : _blockedapps) {

@@ -142,6 +142,13 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Imports a.ovpn for OpenVPN Connect and opens its details. */
+    protected void openNewConfig() throws Exception {
+        chooseOpenVpn();
+        importFiles("a.ovpn");
+        open(0);
+    }
+
     /** Taps the row of the list. */
     protected static void open(int index) {
         ((View) row(index).getParent()).performClick();

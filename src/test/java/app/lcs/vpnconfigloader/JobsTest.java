@@ -111,9 +111,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void editAndSaveWritesTheRowBack() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         answer(DialogInterface.BUTTON_POSITIVE, "Fast one");
         click("lblsoloname");
         click("lblsoloauthor");
@@ -142,9 +140,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void longPressOnABlueLabelEditsItsPickList() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         answer(DialogInterface.BUTTON_POSITIVE, "Globe\n\nDito,,Smart");
         longClick("lblsolonetwork");
         assertEquals("Globe,Dito,Smart", query("SELECT networks FROM settings"));
@@ -172,9 +168,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void loadHandsTheConfigToTheAppsImportScreen() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         click("btnsoloload");
         android.content.Intent sent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("android.intent.action.VIEW", sent.getAction());
@@ -189,9 +183,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void longPressOnTheFileNameRestoresTheOriginal() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         longClick("lblsolofile");
         assertEquals("data of a.ovpn", new String(java.nio.file.Files.readAllBytes(folder("vpn config loader/restored/a.ovpn").toPath())));
     }
@@ -215,6 +207,9 @@ public class JobsTest extends AppTest {
         idle();
         assertEquals("Sorry", org.robolectric.Shadows.shadowOf(dialog()).getTitle());
         assertTrue(dialogText().contains("KPNTunnel Rev"));
+        list.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(dialogText().contains("configs for HTTP Injector."));
     }
 
     @Test
@@ -257,18 +252,14 @@ public class JobsTest extends AppTest {
     public void helpButtonsShowTheirHelp() throws Exception {
         click("btnmainhelp");
         assertTrue(dialogText().contains("HOW TO CHANGE THE CONFIG OF A VPN"));
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         click("btnsolohelp");
         assertTrue(dialogText().contains("Long-press the filename"));
     }
 
     @Test
     public void backClosesTheTopLayerAndMenuOpensTheSideMenu() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         click("lblsoloexpiry");
         assertTrue(view("pnlcboxes").isShown());
         assertTrue(app.onKeyDown(4, null));

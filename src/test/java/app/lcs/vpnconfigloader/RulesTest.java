@@ -132,9 +132,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void checkListJoinsTicksAndExpiryChoicesFillTheFields() throws Exception {
-        chooseOpenVpn();
-        importFiles("a.ovpn");
-        open(0);
+        openNewConfig();
         click("lblsolopromo");
         box("UnliTeksWamPipti").setChecked(true);
         box("GoSurf99").setChecked(true);
