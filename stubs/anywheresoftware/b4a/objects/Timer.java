@@ -11,7 +11,6 @@ public class Timer {
     private BA ba;
     private String eventName;
     private long interval;
-    private boolean enabled;
     private final Runnable tick = new Runnable() {
         public void run() {
             handler.postDelayed(this, interval);
@@ -29,10 +28,5 @@ public class Timer {
     public void setEnabled(boolean enabled) {
         handler.removeCallbacks(tick);
         if (enabled) handler.postDelayed(tick, interval);
-        this.enabled = enabled;
-    }
-
-    public boolean getEnabled() {
-        return enabled;
     }
 }

@@ -138,8 +138,4 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getTag();
     }
 
-    public void setTag(Object tag) {
-        getObject().setTag(tag);
-    }
-
 }
