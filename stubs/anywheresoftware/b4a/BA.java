@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class BA {
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<>();
     public static Context applicationContext;
-    static Activity currentActivity;
+    public static Activity currentActivity;
     public final Context context;
     public final Object target;
     public final Class<?> cls;

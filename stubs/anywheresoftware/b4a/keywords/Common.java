@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's keywords (Common): messages, dialogs, conversions, activities.
 package anywheresoftware.b4a.keywords;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -151,8 +150,7 @@ public class Common {
 
     /** Ends the activity and the process. */
     public static void ExitApplication() {
-        Activity a = new BA(BA.applicationContext, null, Common.class, null).getActivity();
-        if (a != null) a.finish();
+        if (BA.currentActivity != null) BA.currentActivity.finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
