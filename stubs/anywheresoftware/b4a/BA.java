@@ -107,8 +107,22 @@ public class BA {
         if (processBA != null) processBA.lastException = e;
     }
 
-    /** Runs the main thread's messages until the dialog is answered; with nothing left to run it gives up. */
-    public static void waitFor(AlertDialog dialog, boolean[] answered) {
+    /**
+     * Adds the buttons that have a text, shows the dialog and runs the main thread's messages until it is
+     * answered: -1 (positive), -2 (negative) or -3 (cancel, also when nothing is left to run).
+     */
+    public static int showModal(AlertDialog.Builder builder, String positive, String cancel, String negative) {
+        int[] result = {-3};
+        boolean[] answered = {false};
+        android.content.DialogInterface.OnClickListener l = (d, which) -> {
+            result[0] = which;
+            answered[0] = true;
+        };
+        if (!positive.isEmpty()) builder.setPositiveButton(positive, l);
+        if (!cancel.isEmpty()) builder.setNeutralButton(cancel, l);
+        if (!negative.isEmpty()) builder.setNegativeButton(negative, l);
+        builder.setOnCancelListener(d -> answered[0] = true);
+        AlertDialog dialog = builder.show();
         try {
             MessageQueue queue = Looper.myQueue();
             Method isIdle = MessageQueue.class.getDeclaredMethod("isIdle");
@@ -124,6 +138,7 @@ public class BA {
             throw new RuntimeException(e);
         }
         if (dialog.isShowing()) dialog.dismiss();
+        return result[0];
     }
 
     public static CharSequence ObjectToCharSequence(Object o) {

@@ -1,5 +1,5 @@
-// Stand-in for the KeyValueStore class: values kept in a SQLite file. Text, numbers, booleans and
-// records of public fields (such as main._typecounter) are stored as text.
+// Stand-in for the KeyValueStore class: values kept in a SQLite file. A value is a record of public
+// fields (such as main._typecounter), stored as its class name and "field=value" lines.
 package b4a.example3;
 
 import android.database.Cursor;
@@ -20,7 +20,6 @@ public class keyvaluestore {
     public void _put(String key, Object value) throws IllegalAccessException {
         StringBuilder s = new StringBuilder(value.getClass().getName());
         for (Field f : value.getClass().getFields()) s.append('\n').append(f.getName()).append('=').append(f.get(value));
-        if (value instanceof String || value instanceof Number || value instanceof Boolean) s.append("\n=").append(value);
         db.execSQL("INSERT OR REPLACE INTO main VALUES (?, ?)", new Object[]{key, s.toString()});
     }
 
@@ -31,10 +30,6 @@ public class keyvaluestore {
         if (text == null) return null;
         String[] lines = text.split("\n", -1);
         Class<?> type = Class.forName(lines[0]);
-        if (lines.length > 1 && lines[lines.length - 1].startsWith("=")) {
-            String v = lines[lines.length - 1].substring(1);
-            return type == String.class ? v : type.getMethod("valueOf", String.class).invoke(null, v);
-        }
         Object record = type.getDeclaredConstructor().newInstance();
         for (int i = 1; i < lines.length; i++) {
             int eq = lines[i].indexOf('=');

@@ -29,7 +29,6 @@ public class Common {
 
     public static class DialogResponse {
         public static final int POSITIVE = -1;
-        public static final int CANCEL = -3;
     }
 
     public static void LogImpl(String line, String message, int color) {
@@ -116,23 +115,10 @@ public class Common {
         Msgbox(message, title, ba);
     }
 
-    /** Waits for the answer: DialogResponse.POSITIVE, NEGATIVE or CANCEL. */
+    /** Waits for the answer: DialogResponse.POSITIVE (-1), -2 or -3 (cancel). */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba) {
-        int[] result = {DialogResponse.CANCEL};
-        boolean[] answered = {false};
-        AlertDialog.Builder b = dialog(message, title, ba);
-        android.content.DialogInterface.OnClickListener l = (d, which) -> {
-            result[0] = which;
-            answered[0] = true;
-        };
-        if (!positive.isEmpty()) b.setPositiveButton(positive, l);
-        if (!cancel.isEmpty()) b.setNeutralButton(cancel, l);
-        if (!negative.isEmpty()) b.setNegativeButton(negative, l);
-        b.setOnCancelListener(d -> answered[0] = true);
-        AlertDialog d = b.show();
-        BA.waitFor(d, answered);
-        return result[0];
+        return BA.showModal(dialog(message, title, ba), positive, cancel, negative);
     }
 
     public static void ToastMessageShow(CharSequence message, boolean longDuration) {

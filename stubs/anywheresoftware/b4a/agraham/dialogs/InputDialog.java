@@ -2,7 +2,6 @@
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.DatePicker;
@@ -31,21 +30,9 @@ public class InputDialog {
 
     /** Shows the view and waits; returns -1 (Ok), -2, or -3 (Cancel, also when nothing answers). */
     static int show(View view, String message, String title, String positive, String cancel, String negative, BA ba) {
-        int[] result = {-3};
-        boolean[] answered = {false};
-        DialogInterface.OnClickListener l = (d, which) -> {
-            result[0] = which;
-            answered[0] = true;
-        };
-        AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setView(view)
-                .setOnCancelListener(d -> answered[0] = true);
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setView(view);
         if (!message.isEmpty()) b.setMessage(message);
-        if (!positive.isEmpty()) b.setPositiveButton(positive, l);
-        if (!cancel.isEmpty()) b.setNeutralButton(cancel, l);
-        if (!negative.isEmpty()) b.setNegativeButton(negative, l);
-        AlertDialog d = b.show();
-        BA.waitFor(d, answered);
-        return result[0];
+        return BA.showModal(b, positive, cancel, negative);
     }
 
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
