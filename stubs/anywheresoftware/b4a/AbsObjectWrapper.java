@@ -30,11 +30,6 @@ public class AbsObjectWrapper<T> {
     }
 
     @Override
-    public int hashCode() {
-        return object == null ? 0 : object.hashCode();
-    }
-
-    @Override
     public String toString() {
         return String.valueOf(object);
     }

@@ -1,18 +1,12 @@
 // Stand-in for the B4A runtime's CheckBox: raises <event>_CheckedChange(checked).
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.widget.CheckBox;
 
 import anywheresoftware.b4a.BA;
 
 public class CompoundButtonWrapper {
     public static class CheckBoxWrapper extends TextViewWrapper<CheckBox> {
-        @Override
-        protected CheckBox createView(Context context) {
-            return new CheckBox(context);
-        }
-
         @Override
         public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
             super.innerInitialize(ba, eventName, keepOldObject);

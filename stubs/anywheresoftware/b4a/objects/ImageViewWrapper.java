@@ -1,17 +1,11 @@
 // Stand-in for the B4A runtime's ImageView.
 package anywheresoftware.b4a.objects;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
-    @Override
-    protected ImageView createView(Context context) {
-        return new ImageView(context);
-    }
-
     public void setBitmap(Bitmap bitmap) {
         getObject().setImageBitmap(bitmap);
     }

@@ -86,11 +86,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     }
 
     @Override
-    protected ListView createView(Context context) {
-        return new ListView(context);
-    }
-
-    @Override
     public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
         super.innerInitialize(ba, eventName, keepOldObject);
         template = new TwoLinesAndBitmapLayout(ba.context);

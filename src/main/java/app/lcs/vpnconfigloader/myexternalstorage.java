@@ -19,16 +19,6 @@ public class myexternalstorage {
             IsInitialized = true;
             Name = "";
         }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof _externalfile && String.valueOf(Native).equals(String.valueOf(((_externalfile) o).Native));
-        }
-
-        @Override
-        public int hashCode() {
-            return String.valueOf(Native).hashCode();
-        }
     }
 
     static _externalfile wrap(java.io.File f) {
