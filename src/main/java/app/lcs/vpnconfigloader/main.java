@@ -523,6 +523,7 @@ public class main extends Activity implements B4AActivity {
         } else {
             _sortorder = wrapper4.GetString("sortorder");
         }
+        wrapper4.Close();
         // Map the stored sort key to its spinner entry
         String s5 = _sortorder;
         // An unknown key leaves s5 as the raw value. IndexOf then finds no match.
@@ -558,6 +559,7 @@ public class main extends Activity implements B4AActivity {
                     new String[]{_currentpackage}));
             wrapper5.setPosition(0);
             _currentpackagelabel = wrapper5.GetString("packagelabel");
+            wrapper5.Close();
         }
         // The list and side menu are filled before the first-run prompt appears on top of them.
         _loadconfiglist();
@@ -809,14 +811,17 @@ default:
 // Files with an unrecognised extension are left in place.
 continue;
 }
-// The stored name drops only the last extension, so "my.fast.ehi" is saved as "my.fast". The
-// return value is not checked here. Duplicates are detected through the database error text below.
-_saveconfig(_cfile.substring(0,_cfile.lastIndexOf(".")),_usualrating,DateTime.getNow(),unknownExpiry,"","","","",_packagename,_dirname,_cfile);
+// The stored name drops only the last extension, so "my.fast.ehi" is saved as "my.fast". A file
+// that could not be read stays in the source folder. Duplicates are detected through the database
+// error text below.
+if (!_saveconfig(_cfile.substring(0,_cfile.lastIndexOf(".")),_usualrating,DateTime.getNow(),unknownExpiry,"","","","",_packagename,_dirname,_cfile)) {
+continue;
+}
 // A file whose row breaks the UNIQUE constraint is listed as not added and stays in the source
-// folder.
+// folder, and so does one whose row failed for another reason.
 if (mostCurrent._dbutils._lasterror.contains("UNIQUE constraint failed")) { 
 _notaddedlist.Append(BA.ObjectToCharSequence("\u25a1 "+_cfile+"\n"));
-}else {
+}else if (mostCurrent._dbutils._lasterror.equals("")) {
 _addedcount++;
 _addedlist.Append(BA.ObjectToCharSequence("\u25a3 "+_cfile+"\n")).Color(-9988176).Append(BA.ObjectToCharSequence("\t "+BA.ObjectToString(mostCurrent._knownapps.Get(_packagename))+"\n")).Pop();
 // The row is already in the database at this point, so a failed delete or copy is recorded but
@@ -1273,6 +1278,7 @@ return "";
         main.mostCurrent._soloconfig.Put("hash", cursor.GetString("hash"));
         main.mostCurrent._soloconfig.Put("filename", cursor.GetString("filename"));
         main.mostCurrent._soloconfig.Put("configbytes", cursor.GetBlob("configbytes"));
+        cursor.Close();
         main.mostCurrent._lblsoloname.setText(BA.ObjectToCharSequence(main.mostCurrent._soloconfig.Get("name")));
         main.mostCurrent._lblsolofile.setText(BA.ObjectToCharSequence(main.mostCurrent._soloconfig.Get("filename")));
         double rating = BA.ObjectToNumber(main.mostCurrent._soloconfig.Get("rating"));
@@ -1407,7 +1413,7 @@ return "";
                         String fileName = BA.ObjectToString(files.Get(fileIndex));
                         // Only names starting with "cfg" are removed; other files in the shared
                         // folder stay.
-                        if (!File.IsDirectory(_datadir, fileName) && fileName.startsWith("cfg")) {
+                        if (!File.IsDirectory(_fileprovider._sharedfolder, fileName) && fileName.startsWith("cfg")) {
                             Common.LogImpl("51769491",
                                     "DELETED " + fileName + ": "
                                     + BA.ObjectToString(File.Delete(_fileprovider._sharedfolder, fileName)), 0);
@@ -1420,8 +1426,11 @@ return "";
                 String folder = _fileprovider._sharedfolder;
                 // false opens the file for overwrite, not append.
                 File.OutputStreamWrapper output = File.OpenOutput(folder, _configfilename, false);
-                output.WriteBytes(data, 0, data.length);
-                output.Close();
+                try {
+                    output.WriteBytes(data, 0, data.length);
+                } finally {
+                    output.Close();
+                }
                 Common.LogImpl("51769499", "written " + _configfilename, 0);
             }
         } catch (Exception e) {
@@ -1561,7 +1570,8 @@ _id.setInput(_lbl.getText());
 // plain text input
 _id.setInputType(1);
 _response = BA.NumberToString(_id.Show("",_fieldname,"Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
-if ((_response.trim()).equals("")) { 
+// Only Ok takes the typed text; Cancel leaves the label as it was.
+if (!_response.equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
 if (true) return "";};
 _lbl.setText(BA.ObjectToCharSequence(_id.getInput()));
 return "";
@@ -1680,6 +1690,7 @@ _isshown = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._clst._add2(_myc.GetString("packagename"),_isshown,_myc.GetString("packagelabel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
  }
 };
+_myc.Close();
 mostCurrent._clst._arrangerows();
 _brh = (int) (mostCurrent._lblsidefilter.getTop()+mostCurrent._lblsidefilter.getHeight());
 // Space from the bottom of the filter label to the screen bottom, less a 15dip margin. For
@@ -1747,9 +1758,11 @@ _applist = new SQL.CursorWrapper();
 _applist.setObject(_sql.ExecQuery2("SELECT packagelabel FROM apps WHERE packagename = ?",new String[]{_pkgname}));
 _applist.setPosition((int) (0));
 _applabel = _applist.GetString("packagelabel");
+_applist.Close();
 mostCurrent._infomap.Put((Object)("label"),(Object)(_applabel));
-// selectedLabel is set only on this fallback path.
-_currentpackagelabel = _applabel;
+// selectedLabel is set only on this fallback path, and only for the current app.
+if (_pkgname.equals(_currentpackage)) { 
+_currentpackagelabel = _applabel;};
 return mostCurrent._infomap;
 }
 try {
@@ -1838,6 +1851,7 @@ return "";
                     _soloindex = _n1;
                 }
             }
+            _recs.Close();
             _noop();
             if (_soloindex != -1 && autoScroll) {
                 mostCurrent._clv1._scrolltoitem(_soloindex);
@@ -1870,6 +1884,7 @@ return "";
                 _currentpackagelabel = _contentitemname;
             }
         }
+        _recs.Close();
         return "";
     }
 
@@ -2057,8 +2072,11 @@ return "";
             } else {
                 File.OutputStreamWrapper _outstream = new File.OutputStreamWrapper();
                 _outstream = File.OpenOutput(_targetfolderpath, _filename, false);
-                _outstream.WriteBytes(_buffer, 0, _buffer.length);
-                _outstream.Close();
+                try {
+                    _outstream.WriteBytes(_buffer, 0, _buffer.length);
+                } finally {
+                    _outstream.Close();
+                }
                 Common.LogImpl("", "Restored file " + _targetfolderpath + "/" + _filename, 0);
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Restored file:\n" + _filename), true);
             }

@@ -89,12 +89,13 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * The parent keeps its left and top and takes the new size. Touch thresholds follow _starbar's
-     * width, so they rescale at once.
+     * The parent keeps its left and top and takes the new size. Touch thresholds and the fill
+     * follow _starbar's width, so they rescale at once.
      */
     public String _resize(int width, int height) throws Exception {
         _starbar.SetLayout(0, 0, width, height);
         _fillbar.SetLayout(0, 0, width, height);
+        _setrating(_rating, false);
         _parent.SetLayout(_parent.getLeft(), _parent.getTop(), width, height);
         return "";
     }
@@ -171,11 +172,11 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * The fill uses 5 % per point, the 0–20 scale, whatever _finesteps is. Rating 4 on a 500 px
-     * bar gives 20 % = 100 px.
+     * The fill uses 5 % per point on the fine 0–20 scale and 20 % per star on the coarse 0–5 one,
+     * as touch does. Rating 4 on a 500 px bar gives 100 px fine and 400 px coarse.
      */
     public String _setrating(int rating, boolean raiseEvent) throws Exception {
-        _fillbar.setWidth((int) Double.parseDouble(_percentofwidth(rating * 5)));
+        _fillbar.setWidth((int) Double.parseDouble(_percentofwidth(rating * (_finesteps ? 5 : 20))));
         _rating = rating;
         if (raiseEvent) {
             // The event is always raised on main, whatever module created the bar, as eventName +

@@ -76,6 +76,9 @@ _r.Target = _r.RunMethod("getPackageManager");
 // flag 1 requests the package's activities
 _r.Target = _r.RunMethod3("getPackageInfo",_package,"java.lang.String",BA.NumberToString(1),"java.lang.int");
 _activities = (Object[])(_r.GetField("activities"));
+// a package that declares no activities has none to list
+if (_activities == null) { 
+_activities = new Object[(int) (0)];};
 _temp1 = new anywheresoftware.b4a.objects.collections.List();
 _temp1.Initialize();
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -216,7 +219,7 @@ default:
 ;
  }
 };
-return Double.parseDouble(_outputstring.equals("") ? "0" : _outputstring);
+return Double.parseDouble(_outputstring.replace("-","").equals("") ? "0" : _outputstring);
 }
 /**
  * Matches case-insensitively but cuts from the original text. "Key=Val;" with "key=" and ";" gives

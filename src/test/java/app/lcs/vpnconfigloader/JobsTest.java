@@ -114,6 +114,8 @@ public class JobsTest extends AppTest {
         openNewConfig();
         answer(DialogInterface.BUTTON_POSITIVE, "Fast one");
         click("lblsoloname");
+        answer(DialogInterface.BUTTON_NEUTRAL, "Slow one");
+        click("lblsoloname");
         click("lblsoloauthor");
         checkBox(1).setChecked(true);
         checkBox(0).setChecked(true);
@@ -177,6 +179,10 @@ public class JobsTest extends AppTest {
         byte[] shared = readAll(app.getContentResolver().openInputStream(sent.getData()));
         assertEquals("data of a.ovpn", new String(shared));
         org.robolectric.Shadows.shadowOf(app.getApplication()).checkActivities(true);
+        click("btnsoloload");
+        assertEquals("OpenVPN Connect is not installed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        restart();
+        open(0);
         click("btnsoloload");
         assertEquals("OpenVPN Connect is not installed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

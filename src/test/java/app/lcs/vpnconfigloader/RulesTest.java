@@ -37,6 +37,7 @@ public class RulesTest extends AppTest {
         assertEquals(-125, ut._parsenumber(ba, "-12.5"), 0);
         assertEquals(0, ut._parsenumber(ba, ""), 0);
         assertEquals(0, ut._parsenumber(ba, "days"), 0);
+        assertEquals(0, ut._parsenumber(ba, "-"), 0);
         assertEquals("day", ut._pluralize(ba, 1, "day", "days"));
         assertEquals("days", ut._pluralize(ba, 2, "day", "days"));
         assertEquals("a/b", ut._substringbeforelast(ba, "a/b/c", '/'));
@@ -72,9 +73,12 @@ public class RulesTest extends AppTest {
         touch(stars, android.view.MotionEvent.ACTION_MOVE, 50);
         assertEquals(5, bar._rating);
         touch(stars, android.view.MotionEvent.ACTION_UP, 50);
+        bar._setrating(3, false);
+        assertEquals(300, bar._fillbar.getWidth());
         bar._usefinesteps(true);
         bar._resize(400, 36);
         assertEquals(36, parent.getHeight());
+        assertEquals(60, bar._fillbar.getWidth());
         bar._setslideenabled(true);
         move(stars, 50);
         assertEquals(2, bar._rating);
@@ -110,7 +114,9 @@ public class RulesTest extends AppTest {
 
     @Test
     public void importTakesTheLastExtensionAndRefusesDuplicates() throws Exception {
+        java.nio.file.Files.createSymbolicLink(folder("vpn config loader/gone.ovpn").toPath(), folder("missing").toPath());
         importFiles("my.fast.OVPN", "p.prx", "lite.ehil", "k.ktr", "e.epro", "i.bin");
+        assertFalse(dialogText().contains("gone.ovpn"));
         assertEquals("net.openvpn.openvpn", query("SELECT packagename FROM configs WHERE name = 'my.fast'"));
         assertEquals("com.tunnelworkshop.postern", query("SELECT packagename FROM configs WHERE name = 'p'"));
         assertEquals("2", query("SELECT COUNT(*) FROM configs"));
