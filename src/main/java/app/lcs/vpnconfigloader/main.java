@@ -127,17 +127,17 @@ public class main extends Activity implements B4AActivity {
     public LabelWrapper _lblnew = null;
     public ImageViewWrapper _imgstar = null;
 	public static preferenceactivity.PreferenceScreenWrapper settingsScreen = null;
-	public static JavaObject appIconHelper = null;
+	public static JavaObject activityObject = null;
     /**
      * Stored as expiry to mean "Unknown".
      */
     public static long unknownExpiry = 0L;
 	public static String appDirName = "";
 	public static int sdkVersion = 0;
-	public static boolean flagValue3 = false;
+	public static boolean isPlayStoreBuild = false;
 	public static String facebookUrl = "";
 	public static String marketUrl = "";
-	public static boolean isShown = false;
+	public static boolean sideMenuOpen = false;
     /**
      * Stored as expiry to mean "Lifetime". Typed expiries must stay below it.
      */
@@ -165,7 +165,7 @@ public class main extends Activity implements B4AActivity {
     public PanelWrapper _selecteditempanel = null;
     public LabelWrapper _btnsoloeditnotes = null;
 
-	public static boolean prefsLoaded = false ;
+	public static boolean draggedRight = false ;
 
 	public static int leftPanelLeft = 0 ;
 
@@ -180,9 +180,9 @@ public class main extends Activity implements B4AActivity {
     public static Phone.ContentChooser contentChooser = null;
     public static boolean flagValue2 = false;
     public static Phone phone = null;
-    public static boolean flagValue4 = false;
+    public static boolean logToFile = false;
     public static boolean autoScroll = false;
-    public static boolean flagValue6 = false;
+    public static boolean logToConsole = false;
     public static int expiredCount = 0;
     public CSBuilder _csbuilder = null;
 
@@ -583,7 +583,7 @@ mostCurrent._pnlcboxes.setVisible(false);
 mostCurrent._pnlcboxes2.setVisible(false);
 mostCurrent._pnlcboxesblocker.setVisible(false);
  return true;}
-else { if (isShown) {
+else { if (sideMenuOpen) {
 closeSideMenu();
  return true;}
 else  { if (mostCurrent._pnlsolo.getVisible()) {
@@ -594,8 +594,8 @@ mostCurrent._pnlblocker.setVisible(false);
 mostCurrent._gesture.SetOnGestureListener(processBA,mostCurrent._pnlside.getObject(),"Gest");
  return true;}
 else  { Common.LogImpl("53538962","here",0);
-appIconHelper.InitializeContext(processBA);
-appIconHelper.RunMethod("moveTaskToBack",new Object[]{true});
+activityObject.InitializeContext(processBA);
+activityObject.RunMethod("moveTaskToBack",new Object[]{true});
  return true;}
 }}}else 
 { if (_keycode==Common.KeyCodes.KEYCODE_MENU) {
@@ -776,27 +776,27 @@ switch (BA.switchObjectToInt(BA.ObjectToString(_parts.Get(_parts.getSize()-1)).t
 case 0: 
 case 1: 
 _packagename = "com.evozi.injector";
-// With usesAllStorage set and SDK above 23, files for these four apps are skipped and stay in the
+// In the Play Store build on SDK above 23, files for these four apps are skipped and stay in the
 // folder. OpenVPN and Postern files are still imported.
-if (flagValue3 && sdkVersion>23) { 
+if (isPlayStoreBuild && sdkVersion>23) { 
 continue;
 }
 break;
 case 2: 
 _packagename = "com.evozi.injector.lite";
-if (flagValue3 && sdkVersion>23) { 
+if (isPlayStoreBuild && sdkVersion>23) { 
 continue;
 }
 break;
 case 3: 
 _packagename = "team.dev.epro.proxyserver";
-if (flagValue3 && sdkVersion>23) { 
+if (isPlayStoreBuild && sdkVersion>23) { 
 continue;
 }
 break;
 case 4: 
 _packagename = "kpn.soft.dev.kpnrevolution";
-if (flagValue3 && sdkVersion>23) { 
+if (isPlayStoreBuild && sdkVersion>23) { 
 continue;
 }
 break;
@@ -1209,7 +1209,7 @@ return "";
             mostCurrent._pnlside.setLeft(mostCurrent._pnlside.getLeft() - Common.DipToCurrent(1));
         }
         mostCurrent._pnlblocker.setVisible(false);
-        isShown = false;
+        sideMenuOpen = false;
         mostCurrent._pnlsideinner.setVisible(false);
         return "";
     }
@@ -1716,9 +1716,9 @@ mostCurrent._pnlsideinner.setVisible(anywheresoftware.b4a.keywords.Common.True);
 leftPanelLeft = (int) (anywheresoftware.b4a.keywords.Common.Max(-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (180)),anywheresoftware.b4a.keywords.Common.Min(mostCurrent._pnlside.getLeft()+_dx,mostCurrent._pnlside.getWidth())));
 // remembers the drag direction for the touch-up handler
 if (_dx>0) { 
-prefsLoaded = anywheresoftware.b4a.keywords.Common.True;
+draggedRight = anywheresoftware.b4a.keywords.Common.True;
  }else {
-prefsLoaded = anywheresoftware.b4a.keywords.Common.False;
+draggedRight = anywheresoftware.b4a.keywords.Common.False;
  };
 // The panel is never moved further right than x = 1. The drag direction is still recorded above
 // for the touch-up handler.
@@ -1730,7 +1730,7 @@ return "";
 public static boolean  _gest_ontouch(int _index,float _x,float _y,Object _obj) throws Exception{
 // action 1 is the finger being lifted
 if (_index==1) { 
-if (prefsLoaded) { 
+if (draggedRight) { 
 _showsidepanel();
  }else {
 closeSideMenu();
@@ -1772,8 +1772,8 @@ _bwrp.setObject(_bmap.getBitmap());
 } catch (Exception e) {
 processBA.setLastException(e);
 // icons that are not BitmapDrawables are drawn by the Java helper
-appIconHelper.InitializeContext(processBA);
-_bwrp.setObject((Bitmap)(appIconHelper.RunMethod("getAppIcon",new Object[]{(Object)(_pkgname)})));
+activityObject.InitializeContext(processBA);
+_bwrp.setObject((Bitmap)(activityObject.RunMethod("getAppIcon",new Object[]{(Object)(_pkgname)})));
 }
 mostCurrent._infomap.Put((Object)("label"),(Object)(_applabel));
 mostCurrent._infomap.Put((Object)("icon"),(Object)(_bwrp.getObject()));
@@ -1890,10 +1890,10 @@ return "";
 
     public static String _logmessage(String _message1) throws Exception {
         Common.LogImpl("", "inlogger", 0);
-        if (flagValue4) {
+        if (logToFile) {
             mostCurrent._exceptionswriter.WriteLine(_message1);
         }
-        if (flagValue6) {
+        if (logToConsole) {
             Common.LogImpl("", _message1, 0);
         }
         return "";
@@ -1927,7 +1927,7 @@ return "";
                 _isthisblocked = true;
             }
         }
-        if (flagValue3 && sdkVersion > 23 && _isthisblocked) {
+        if (isPlayStoreBuild && sdkVersion > 23 && _isthisblocked) {
             CSBuilder _builder = mostCurrent._csbuilder.Initialize().Size(13);
             Common.Msgbox(BA.ObjectToCharSequence(_builder.Append(BA.ObjectToCharSequence("\t\tDue to restrictions imposed by Google, apps that are targeted for Android versions older than Nougat are no longer accepted in the Play Store. Unfortunately, this limits the functionality of VPN Config Loader.\n\t\tDownload the alternate version, it can load the configs for "
                     + _currentpackagelabel + ". The link can be found in the app details on Google Play."))
@@ -1947,7 +1947,7 @@ return "";
         while (mostCurrent._pnlside.getLeft() < Common.DipToCurrent(0)) {
             mostCurrent._pnlside.setLeft(mostCurrent._pnlside.getLeft() + Common.DipToCurrent(1));
         }
-        isShown = true;
+        sideMenuOpen = true;
         return "";
     }
 
@@ -2031,8 +2031,8 @@ return "";
         _storagefile = new myexternalstorage._externalfile();
         _prefmanager = new preferenceactivity.PreferenceManager();
         settingsScreen = new preferenceactivity.PreferenceScreenWrapper();
-        prefsLoaded = false;
-        appIconHelper = new JavaObject();
+        draggedRight = false;
+        activityObject = new JavaObject();
         _sql = new SQL();
         _datadir = File.getDirInternal();
         contentChooser = new Phone.ContentChooser();
@@ -2050,8 +2050,8 @@ return "";
         _kvs = new keyvaluestore();
         phone = new Phone();
         sdkVersion = Phone.getSdkVersion();
-        flagValue3 = false;
-        flagValue3 = true;
+        isPlayStoreBuild = false;
+        isPlayStoreBuild = true;
         _fileprovider = new myfileprovider();
         return "";
     }

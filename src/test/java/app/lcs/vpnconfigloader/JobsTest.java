@@ -200,14 +200,14 @@ public class JobsTest extends AppTest {
         touch(side, android.view.MotionEvent.ACTION_DOWN, 5);
         touch(side, android.view.MotionEvent.ACTION_MOVE, 150);
         touch(side, android.view.MotionEvent.ACTION_UP, 150);
-        assertTrue(main.isShown);
+        assertTrue(main.sideMenuOpen);
         assertTrue(view("lsvside").isShown());
         assertEquals(0, main.mostCurrent._pnlside.getLeft());
         assertEquals(6, ((android.widget.ListView) view("lsvside")).getCount());
         chooseOpenVpn();
         assertEquals("net.openvpn.openvpn", query("SELECT packagename FROM apps WHERE current = 1"));
         assertEquals("OpenVPN Connect", text(view("lbltoptitle")));
-        assertFalse(main.isShown);
+        assertFalse(main.sideMenuOpen);
         android.widget.ListView list = (android.widget.ListView) view("lsvside");
         list.performItemClick(null, 3, 3);
         idle();
@@ -272,13 +272,13 @@ public class JobsTest extends AppTest {
         assertFalse(view("pnlcboxes").isShown());
         assertTrue(view("pnlsolo").isShown());
         app.onKeyDown(82, null);
-        assertFalse(main.isShown);
+        assertFalse(main.sideMenuOpen);
         app.onKeyDown(4, null);
         assertFalse(view("pnlsolo").isShown());
         app.onKeyDown(82, null);
-        assertTrue(main.isShown);
+        assertTrue(main.sideMenuOpen);
         app.onKeyDown(4, null);
-        assertFalse(main.isShown);
+        assertFalse(main.sideMenuOpen);
         assertTrue(app.onKeyDown(4, null));
         assertFalse(app.isFinishing());
     }
