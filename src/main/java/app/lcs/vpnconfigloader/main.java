@@ -305,14 +305,14 @@ public class main extends Activity implements B4AActivity {
     }
 
     /**
-     * Runs on every activity creation, but z is true only the first time in the process.
+     * Runs on every activity creation, but firstTime is true only the first time in the process.
      * Process-wide state is set up once, while layouts and views are rebuilt on each call.
      */
-    public static String _activity_create(boolean z) throws Exception {
+    public static String _activity_create(boolean firstTime) throws Exception {
         _fileprovider._initialize(processBA);
         DateTime.setDateFormat("MM/dd/yyyy");
         DateTime.setTimeFormat("hh:mm a");
-        if (z) {
+        if (firstTime) {
             // File.ReadMap throws if compiletime.txt is missing from the assets, so the activity
             // cannot start without it.
             Map map = File.ReadMap(File.getDirAssets(), "compiletime.txt");
@@ -328,15 +328,15 @@ public class main extends Activity implements B4AActivity {
             // prefs.db is opened in _datadir, so this must come after initFolders.
             _kvs._initialize(processBA, _datadir, "prefs.db");
             // Restore the stored counters, falling back to zeroes
-            _typecounter _typecounter1 = new _typecounter();
-            _typecounter1.Err0 = 0;
-            _typecounter1.Err1 = 0;
-            _typecounter1.Err2 = 0;
-            _typecounter1.Err3 = 0;
-            _typecounter1.Success = 0;
+            _typecounter zeroCounter = new _typecounter();
+            zeroCounter.Err0 = 0;
+            zeroCounter.Err1 = 0;
+            zeroCounter.Err2 = 0;
+            zeroCounter.Err3 = 0;
+            zeroCounter.Success = 0;
             // The mirrored static counters below are copied once per process. Later changes to
             // _counter do not reach them automatically.
-            main.mostCurrent._counter = (_typecounter) _kvs._getdefault("extra", _typecounter1);
+            main.mostCurrent._counter = (_typecounter) _kvs._getdefault("extra", zeroCounter);
             _err0count = main.mostCurrent._counter.Err0;
             _err1count = main.mostCurrent._counter.Err1;
             _err2count = main.mostCurrent._counter.Err2;
@@ -419,12 +419,12 @@ public class main extends Activity implements B4AActivity {
         main.mostCurrent._gesture.SetOnGestureListener(processBA,
                 main.mostCurrent._pnlside.getObject(), "Gest");
         // Side menu styling
-        ColorDrawable drawable = new ColorDrawable();
-        ColorDrawable drawable1 = new ColorDrawable();
-        drawable.Initialize(-12303292, Common.DipToCurrent(0));
-        main.mostCurrent._lsvside.setBackground(drawable.getObject());
-        drawable1.Initialize2(301989887, Common.DipToCurrent(0), Common.DipToCurrent(1), -12698050);
-        main.mostCurrent._lsvside.getTwoLinesAndBitmap().Background = drawable1.getObject();
+        ColorDrawable listBackground = new ColorDrawable();
+        ColorDrawable rowBackground = new ColorDrawable();
+        listBackground.Initialize(-12303292, Common.DipToCurrent(0));
+        main.mostCurrent._lsvside.setBackground(listBackground.getObject());
+        rowBackground.Initialize2(301989887, Common.DipToCurrent(0), Common.DipToCurrent(1), -12698050);
+        main.mostCurrent._lsvside.getTwoLinesAndBitmap().Background = rowBackground.getObject();
         main.mostCurrent._lsvside.getTwoLinesAndBitmap().setItemHeight(Common.DipToCurrent(62));
         main.mostCurrent._lsvside.getTwoLinesAndBitmap().ImageView.setWidth(Common.DipToCurrent(52));
         main.mostCurrent._lsvside.getTwoLinesAndBitmap().ImageView.setHeight(Common.DipToCurrent(52));
@@ -511,55 +511,55 @@ public class main extends Activity implements B4AActivity {
             main.mostCurrent._imgtopicon.setBitmap((Bitmap) main.mostCurrent._infomap.Get("icon"));
             main.mostCurrent._lbltoptitle.setText(BA.ObjectToCharSequence(main.mostCurrent._infomap.Get("label")));
         }
-        SQL.CursorWrapper wrapper4 = new SQL.CursorWrapper();
+        SQL.CursorWrapper sortCursor = new SQL.CursorWrapper();
         // The query always runs and position 0 needs the settings row to exist, even when the
         // result is not used below.
-        wrapper4.setObject(_sql.ExecQuery("SELECT sortorder FROM settings WHERE id = '1'"));
-        wrapper4.setPosition(0);
+        sortCursor.setObject(_sql.ExecQuery("SELECT sortorder FROM settings WHERE id = '1'"));
+        sortCursor.setPosition(0);
         // _infomap is initialized only on the first-run path or when a current app was found.
         // Otherwise the stored sort order is ignored and "name" is used.
         if (Common.Not(main.mostCurrent._infomap.IsInitialized())) {
             _sortorder = "name";
         } else {
-            _sortorder = wrapper4.GetString("sortorder");
+            _sortorder = sortCursor.GetString("sortorder");
         }
-        wrapper4.Close();
+        sortCursor.Close();
         // Map the stored sort key to its spinner entry
-        String s5 = _sortorder;
-        // An unknown key leaves s5 as the raw value. IndexOf then finds no match.
+        String sortLabel = _sortorder;
+        // An unknown key leaves sortLabel as the raw value. IndexOf then finds no match.
         switch (BA.switchObjectToInt(_sortorder, "rating", "network", "author", "name", "added",
                 "expiry")) {
             case 0:
-                s5 = "Rating";
+                sortLabel = "Rating";
                 break;
             case 1:
-                s5 = "Network";
+                sortLabel = "Network";
                 break;
             case 2:
-                s5 = "Author";
+                sortLabel = "Author";
                 break;
             case 3:
-                s5 = "Name";
+                sortLabel = "Name";
                 break;
             case 4:
-                s5 = "Date added";
+                sortLabel = "Date added";
                 break;
             case 5:
-                s5 = "Expiration";
+                sortLabel = "Expiration";
                 break;
             default:
                 break;
         }
-        main.mostCurrent._spnsort.setSelectedIndex(main.mostCurrent._spnsort.IndexOf(s5));
+        main.mostCurrent._spnsort.setSelectedIndex(main.mostCurrent._spnsort.IndexOf(sortLabel));
         if (!_currentpackage.equals("")) {
             // This assumes the current package has a row in apps. An empty cursor would fail at
             // setPosition(0).
-            SQL.CursorWrapper wrapper5 = new SQL.CursorWrapper();
-            wrapper5.setObject(_sql.ExecQuery2("SELECT packagelabel FROM apps WHERE packagename = ?",
+            SQL.CursorWrapper labelCursor = new SQL.CursorWrapper();
+            labelCursor.setObject(_sql.ExecQuery2("SELECT packagelabel FROM apps WHERE packagename = ?",
                     new String[]{_currentpackage}));
-            wrapper5.setPosition(0);
-            _currentpackagelabel = wrapper5.GetString("packagelabel");
-            wrapper5.Close();
+            labelCursor.setPosition(0);
+            _currentpackagelabel = labelCursor.GetString("packagelabel");
+            labelCursor.Close();
         }
         // The list and side menu are filled before the first-run prompt appears on top of them.
         _loadconfiglist();
@@ -685,7 +685,7 @@ Common.LogImpl("55636125","Error "+_errorcode+":  "+_errorname+"\n"+_errordeets,
 return "";
 }
 public static String  _ad_receivead() throws Exception{
-// Heights are computed from the saved clvHeight rather than the current height, so repeated ads
+// Heights are computed from the saved _clvheight rather than the current height, so repeated ads
 // don't shrink the list again and again.
 mostCurrent._clv1._asview().setHeight(_clvheight-mostCurrent._adview.getHeight());
 mostCurrent._clv1._sv.setHeight(_clvheight-mostCurrent._adview.getHeight());
@@ -921,11 +921,11 @@ return "";
 
 
     public static String _btnsolodelete_click() throws Exception {
-        int i = Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to delete this?"),
+        int answer = Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to delete this?"),
                 BA.ObjectToCharSequence("Delete"), "Yes", "No", "", (Bitmap) Common.Null,
                 mostCurrent.activityBA);
         // -1 is the positive dialog response
-        if (i == -1) {
+        if (answer == -1) {
             // The selection is reset before the row is deleted, so nothing still points at the
             // removed config.
             _lastselectedindex = -1;
@@ -973,52 +973,52 @@ return "";
         // The config bytes are written to a temp file first, so the target app can open them
         // through the provider URI.
         _writeconfigfile((byte[]) mostCurrent._soloconfig.Get("configbytes"));
-        IntentWrapper wrapper = new IntentWrapper();
-        wrapper.Initialize("android.intent.action.VIEW",
+        IntentWrapper intent = new IntentWrapper();
+        intent.Initialize("android.intent.action.VIEW",
                 BA.ObjectToString(_fileprovider.getFileUri(_configfilename)));
-        String s1 = "";
+        String component = "";
         switch (BA.switchObjectToInt(BA.ObjectToString(mostCurrent._soloconfig.Get("packagename")),
                 "com.evozi.injector", "com.evozi.injector.lite", "com.tunnelworkshop.postern",
                 "team.dev.epro.proxyserver", "kpn.soft.dev.kpnrevolution", "net.openvpn.openvpn",
                 "initux.soft.dev.sparkvpn")) {
             case 0:
-                s1 = "com.evozi.injector/.views.ConfigImportActivity";
+                component = "com.evozi.injector/.views.ConfigImportActivity";
                 break;
             case 1:
-                s1 = "com.evozi.injector.lite/.views.ConfigImportActivity";
+                component = "com.evozi.injector.lite/.views.ConfigImportActivity";
                 break;
             case 2:
-                s1 = "com.tunnelworkshop.postern/.PosternMain";
+                component = "com.tunnelworkshop.postern/.PosternMain";
                 break;
             case 3:
-                s1 = "team.dev.epro.proxyserver/.ConfigImport";
+                component = "team.dev.epro.proxyserver/.ConfigImport";
                 break;
             case 4:
-                s1 = "kpn.soft.dev.kpnrevolution/.activities.DialogActivity";
+                component = "kpn.soft.dev.kpnrevolution/.activities.DialogActivity";
                 break;
             case 5:
-                s1 = "net.openvpn.openvpn/net.openvpn.unified.MainActivity";
+                component = "net.openvpn.openvpn/net.openvpn.unified.MainActivity";
                 break;
             case 6:
-                s1 = "initux.soft.dev.sparkvpn/kpn.soft.dev.kpntunnel.activities.MainActivity";
+                component = "initux.soft.dev.sparkvpn/kpn.soft.dev.kpntunnel.activities.MainActivity";
                 break;
             default:
                 break;
         }
         // This is FLAG_GRANT_READ_URI_PERMISSION, so the target app can read the provider file.
-        wrapper.setFlags(1);
+        intent.setFlags(1);
         // A short name like "pkg/.Class" is resolved against the package. Package names outside
         // the switch leave the component empty.
-        wrapper.SetComponent(s1);
+        intent.SetComponent(component);
         try {
-            Common.StartActivity(processBA, wrapper.getObject());
+            Common.StartActivity(processBA, intent.getObject());
         } catch (Exception e) {
             processBA.setLastException(e);
             String message = Common.LastException(mostCurrent.activityBA).getMessage();
             // The default icon means no icon was found for the app, so a failure is reported as
             // the app not being installed.
             if (mostCurrent._imgtopicon.getBitmap()
-                    .equals((Bitmap) mostCurrent.defaultAppIcon.getObject())
+                    .equals(mostCurrent.defaultAppIcon.getObject())
                     || message.contains("ActivityNotFound")) {
                 message = _currentpackagelabel + " is not installed.";
             }
@@ -1067,47 +1067,45 @@ return "";
      * rounded minutes, and anything else from now gives "any minute now". For example 90 minutes
      * ahead gives "in 2 hours", and exactly 60 minutes gives "in 60 minutes".
      */
-    public static String formatExpiry(long l) throws Exception {
-        String s = "";
+    public static String formatExpiry(long expiry) throws Exception {
+        String label = "";
         long now = DateTime.getNow();
-        long l1 = l - now;
-        double d = l1 / 3.6E06;
-        double d1 = l1 / 60000.0;
-        long l2 = Common.Round(d);
-        long l3 = Common.Round(d1);
-        if (l < now) {
-            s = "EXPIRED";
-        } else if (d > 48.0) {
-            String s1 = DateTime.Date(l);
-            s = s1 + " " + DateTime.Time(l);
-        } else if (d > 24.0) {
-            s = "tomorrow";
-        } else if (d > 1.0) {
-            s = "in " + BA.NumberToString(l2) + " hours";
-        } else if (d1 > 10.0) {
-            s = "in " + BA.NumberToString(l3) + " minutes";
-        } else if (d1 >= 0.0) {
-            s = "any minute now";
+        long remaining = expiry - now;
+        double hours = remaining / 3.6E06;
+        double minutes = remaining / 60000.0;
+        long roundedHours = Common.Round(hours);
+        long roundedMinutes = Common.Round(minutes);
+        if (expiry < now) {
+            label = "EXPIRED";
+        } else if (hours > 48.0) {
+            label = DateTime.Date(expiry) + " " + DateTime.Time(expiry);
+        } else if (hours > 24.0) {
+            label = "tomorrow";
+        } else if (hours > 1.0) {
+            label = "in " + BA.NumberToString(roundedHours) + " hours";
+        } else if (minutes > 10.0) {
+            label = "in " + BA.NumberToString(roundedMinutes) + " minutes";
+        } else if (minutes >= 0.0) {
+            label = "any minute now";
         }
-        return s;
+        return label;
     }
 
     public static String initFolders() throws Exception {
-        new myexternalstorage._externalfile();
         Common.LogImpl("55505026", "current folder:" + _getcurrentfolder().Name, 0);
-        myexternalstorage._externalfile _externalfile1;
+        myexternalstorage._externalfile appFolder;
         // Existence is checked by path under the external root, but folders are created through
-        // externalStorage relative to its current folder.
+        // _storage relative to its current folder.
         if (Common.Not(File.Exists(File.getDirRootExternal(), "vpn config loader"))) {
             Common.LogImpl("55505028", "created folder: vpn config loader", 0);
-            _externalfile1 = createFolder("vpn config loader");
+            appFolder = createFolder("vpn config loader");
         } else {
-            _externalfile1 = _storage._findfile(_getcurrentfolder(),
+            appFolder = _storage._findfile(_getcurrentfolder(),
                     "vpn config loader");
         }
         // "added" and "restored" must be created while the app folder is current, and the current
         // folder goes back to the root afterwards.
-        _addtopath(_externalfile1);
+        _addtopath(appFolder);
         Common.LogImpl("55505034", "current folder:" + _getcurrentfolder().Name, 0);
         if (Common.Not(File.Exists(File.getDirRootExternal(), "vpn config loader/added"))) {
             createFolder("added");
@@ -1122,71 +1120,69 @@ return "";
         return "";
     }
 
-    public static String _chk_checkedchange(boolean z) throws Exception {
-        int i = mostCurrent._cboxes._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
+    public static String _chk_checkedchange(boolean checked) throws Exception {
+        int index = mostCurrent._cboxes._getitemfromview((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                 Common.Sender(mostCurrent.activityBA)));
-        PanelWrapper wrapper = new PanelWrapper();
+        PanelWrapper itemPanel = new PanelWrapper();
         // Each list item is a panel whose first child is a panel whose first child is the
         // checkbox.
-        wrapper.setObject((ViewGroup) mostCurrent._cboxes._getpanel(i).getObject());
-        PanelWrapper wrapper1 = new PanelWrapper();
-        wrapper1.setObject((ViewGroup) wrapper.GetView(0).getObject());
-        CompoundButtonWrapper.CheckBoxWrapper wrapper2 = new CompoundButtonWrapper.CheckBoxWrapper();
-        wrapper2.setObject((CheckBox) wrapper1.GetView(0).getObject());
-        if (z) {
-            mostCurrent._cboxesholder.Add(wrapper2.getText());
+        itemPanel.setObject((ViewGroup) mostCurrent._cboxes._getpanel(index).getObject());
+        PanelWrapper innerPanel = new PanelWrapper();
+        innerPanel.setObject((ViewGroup) itemPanel.GetView(0).getObject());
+        CompoundButtonWrapper.CheckBoxWrapper box = new CompoundButtonWrapper.CheckBoxWrapper();
+        box.setObject((CheckBox) innerPanel.GetView(0).getObject());
+        if (checked) {
+            mostCurrent._cboxesholder.Add(box.getText());
         } else {
             // Unchecking removes only the first matching entry.
-            int i1 = mostCurrent._cboxesholder.IndexOf(wrapper2.getText());
-            if (i1 > -1) {
-                mostCurrent._cboxesholder.RemoveAt(i1);
+            int found = mostCurrent._cboxesholder.IndexOf(box.getText());
+            if (found > -1) {
+                mostCurrent._cboxesholder.RemoveAt(found);
             }
         }
         // Sorting keeps the joined text independent of the order the entries were checked in.
         mostCurrent._cboxesholder.SortCaseInsensitive(true);
         // join the checked entries with ", "
-        String s = "";
+        String joined = "";
         BA.IterableList list = mostCurrent._cboxesholder;
         int size = list.getSize();
-        for (int i1 = 0; i1 < size; i1++) {
-            s = s + BA.ObjectToString(list.Get(i1)) + ", ";
+        for (int n = 0; n < size; n++) {
+            joined = joined + BA.ObjectToString(list.Get(n)) + ", ";
         }
         // Cutting at the last comma drops the trailing ", ", so "a, b, " becomes "a, b". An empty
         // list stays "".
-        int lastIndexOf = s.lastIndexOf(",");
-        String s1 = lastIndexOf > -1 ? s.substring(0, lastIndexOf) : s;
+        int lastComma = joined.lastIndexOf(",");
+        String text = lastComma > -1 ? joined.substring(0, lastComma) : joined;
         if (!cboxesMultiSelect) {
             mostCurrent._pnlcboxesblocker.setVisible(false);
             mostCurrent._pnlcboxes.setVisible(false);
             if (mostCurrent._edittext1.equals(mostCurrent._edtsoloexpiry)) {
-                if (wrapper2.getText().equals("in X days")) {
+                if (box.getText().equals("in X days")) {
                     InputDialog dialog = new InputDialog();
                     dialog.setInputType(2);
-                    int i1 = dialog.Show("", "Days before expiration", "Ok", "Cancel", "", mostCurrent.activityBA,
+                    int answer = dialog.Show("", "Days before expiration", "Ok", "Cancel", "", mostCurrent.activityBA,
                             (Bitmap) Common.Null);
                     // -3 is the cancel dialog response
-                    if (i1 == -3) {
+                    if (answer == -3) {
                         return "";
                     }
-                    long l = (long) ut._parsenumber(mostCurrent.activityBA, dialog.getInput());
+                    long days = (long) ut._parsenumber(mostCurrent.activityBA, dialog.getInput());
                     // Zero, or input that parses as zero, leaves the field unchanged.
-                    if (l == 0L) {
+                    if (days == 0L) {
                         return "";
                     }
                     long now = DateTime.getNow();
                     // Days become ms on top of the current time, so 3 days adds 259,200,000.
-                    long l1 = l * 86400000L + now;
+                    long expiry = days * 86400000L + now;
                     // A result at or past lifetimeExpiry would be stored as the lifetime value, so
                     // it is refused.
-                    if (l1 >= lifetimeExpiry) {
+                    if (expiry >= lifetimeExpiry) {
                         Common.Msgbox(BA.ObjectToCharSequence("Invalid entry."), BA.ObjectToCharSequence(""),
                                 mostCurrent.activityBA);
                         return "";
                     }
-                    EditTextWrapper wrapper3 = mostCurrent._edtsoloexpiry;
-                    wrapper3.setText(BA.ObjectToCharSequence(DateTime.Date(l1)));
-                    EditTextWrapper wrapper4 = mostCurrent._edtsoloexpirytime;
-                    wrapper4.setText(BA.ObjectToCharSequence(DateTime.Time(DateTime.getNow())));
+                    mostCurrent._edtsoloexpiry.setText(BA.ObjectToCharSequence(DateTime.Date(expiry)));
+                    mostCurrent._edtsoloexpirytime.setText(BA.ObjectToCharSequence(DateTime.Time(DateTime.getNow())));
                 } else {
                     // Any other expiry choice clears the time field, so a stale time is not saved
                     // with "Lifetime" or "Unknown".
@@ -1196,8 +1192,8 @@ return "";
         }
         // After "in X days" the fields already hold the computed date and time, so the joined text
         // must not overwrite them.
-        if (!wrapper2.getText().equals("in X days")) {
-            mostCurrent._edittext1.setText(BA.ObjectToCharSequence(s1));
+        if (!box.getText().equals("in X days")) {
+            mostCurrent._edittext1.setText(BA.ObjectToCharSequence(text));
         }
         return "";
     }
@@ -1214,25 +1210,23 @@ return "";
         return "";
     }
 
-    public static String _clst_checkedchange(CompoundButtonWrapper.CheckBoxWrapper wrapper, Object o) throws Exception {
-        int i = mostCurrent._lsvside.getSize() - 1;
-        for (int i1 = 0; i1 <= i && !mostCurrent._lsvside.GetItem(i1).equals(o); i1++) {}
-        int i1 = wrapper.getChecked() ? 1 : 0;
+    public static String _clst_checkedchange(CompoundButtonWrapper.CheckBoxWrapper box, Object packageName) throws Exception {
+        int shown = box.getChecked() ? 1 : 0;
         // Hiding or showing the app whose configs are selected clears that selection. The list is
         // set to single choice with a transparent selector, then the configs are reloaded.
-        if (o.equals(_currentpackage)) {
+        if (packageName.equals(_currentpackage)) {
             _currentpackage = "";
-            JavaObject object = new JavaObject();
-            object.setObject(mostCurrent._lsvside.getObject());
-            ColorDrawable drawable = new ColorDrawable();
-            drawable.Initialize(0, 0);
-            object.RunMethod("setChoiceMode", new Object[]{1});
-            object.RunMethod("setSelector", new Object[]{drawable.getObject()});
+            JavaObject list = new JavaObject();
+            list.setObject(mostCurrent._lsvside.getObject());
+            ColorDrawable selector = new ColorDrawable();
+            selector.Initialize(0, 0);
+            list.RunMethod("setChoiceMode", new Object[]{1});
+            list.RunMethod("setSelector", new Object[]{selector.getObject()});
             _loadconfiglist();
         }
         // isshown follows the checkbox, and current is always reset to 0.
         _sql.ExecNonQuery2("UPDATE apps SET isshown = ?, current = ? WHERE packagename = ?",
-                Common.ArrayToList(new Object[]{Integer.valueOf(i1), Integer.valueOf(0), o}));
+                Common.ArrayToList(new Object[]{shown, 0, packageName}));
         _loadapplist();
         return "";
     }
@@ -1301,10 +1295,8 @@ return "";
         } else if (expiry == unknownExpiry) {
             main.mostCurrent._edtsoloexpiry.setText(BA.ObjectToCharSequence("Unknown"));
         } else {
-            EditTextWrapper expiryField = main.mostCurrent._edtsoloexpiry;
-            expiryField.setText(BA.ObjectToCharSequence(DateTime.Date(expiry)));
-            EditTextWrapper expiryTimeField = main.mostCurrent._edtsoloexpirytime;
-            expiryTimeField.setText(BA.ObjectToCharSequence(DateTime.Time(expiry)));
+            main.mostCurrent._edtsoloexpiry.setText(BA.ObjectToCharSequence(DateTime.Date(expiry)));
+            main.mostCurrent._edtsoloexpirytime.setText(BA.ObjectToCharSequence(DateTime.Time(expiry)));
         }
         main.mostCurrent._edtsolonotes.setText(BA.ObjectToCharSequence(main.mostCurrent._soloconfig.Get("notes")));
         // isnew is compared as the string "1"; for other values the button color is left
@@ -1322,9 +1314,8 @@ return "";
         BA.IterableList views = main.mostCurrent._selecteditempanel.GetAllViewsRecursive();
         int size = views.getSize();
         for (int viewIndex = 0; viewIndex < size; viewIndex++) {
-            Object viewObject = views.Get(viewIndex);
             ConcreteViewWrapper view = new ConcreteViewWrapper();
-            view.setObject((View) viewObject);
+            view.setObject((View) views.Get(viewIndex));
             if (view.getTag().equals("new")) {
                 view.setVisible(false);
                 break;
@@ -1423,9 +1414,8 @@ return "";
                     processBA.setLastException(e);
                     Common.LogImpl("51769494", "error deleting old config", 0);
                 }
-                String folder = _fileprovider._sharedfolder;
                 // false opens the file for overwrite, not append.
-                File.OutputStreamWrapper output = File.OpenOutput(folder, _configfilename, false);
+                File.OutputStreamWrapper output = File.OpenOutput(_fileprovider._sharedfolder, _configfilename, false);
                 try {
                     output.WriteBytes(data, 0, data.length);
                 } finally {
@@ -1462,32 +1452,23 @@ return "";
         panel.LoadLayout("mainitem", mostCurrent.activityBA);
         panel.RemoveView();
         mostCurrent._lblname.setText(BA.ObjectToCharSequence(name));
-        ImageViewWrapper starImage = mostCurrent._imgstar;
-        starImage.setBitmap(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
-        mostCurrent._lblrating.setText(BA.ObjectToCharSequence(Float.valueOf(rating)));
+        mostCurrent._imgstar.setBitmap(Common.LoadBitmap(File.getDirAssets(), "star.png").getObject());
+        mostCurrent._lblrating.setText(BA.ObjectToCharSequence(rating));
         // expiry holds "<color>;<text>"
         List expiryParts = ut._splitstring(mostCurrent.activityBA, expiry, ";");
         // "red" and "blue" pick their own colors; any other value uses the color of the other
         // values. The string needs at least two parts, or Get(1) fails.
         int expiryColor = expiryParts.Get(0).equals("red") ? -42149 : expiryParts.Get(0).equals("blue") ? -8599593 : -1250068;
-        LabelWrapper expiryLabel = mostCurrent._lblexpiry;
-        CSBuilder expiryBuilder = mostCurrent._csbuilder.Initialize();
-        expiryLabel.setText(BA.ObjectToCharSequence(expiryBuilder.Typeface(TypefaceWrapper.SERIF)
+        mostCurrent._lblexpiry.setText(BA.ObjectToCharSequence(mostCurrent._csbuilder.Initialize().Typeface(TypefaceWrapper.SERIF)
                 .Append(BA.ObjectToCharSequence("Expiry: ")).Pop().Color(expiryColor)
                 .Append(BA.ObjectToCharSequence(expiryParts.Get(1))).PopAll().getObject()));
-        LabelWrapper networkLabel = mostCurrent._lblnetwork;
-        CSBuilder networkBuilder = mostCurrent._csbuilder.Initialize();
-        networkLabel.setText(BA.ObjectToCharSequence(networkBuilder.Typeface(TypefaceWrapper.SERIF)
+        mostCurrent._lblnetwork.setText(BA.ObjectToCharSequence(mostCurrent._csbuilder.Initialize().Typeface(TypefaceWrapper.SERIF)
                 .Append(BA.ObjectToCharSequence("Network: ")).Pop().Color(-1250068).Append(BA.ObjectToCharSequence(network))
                 .PopAll().getObject()));
-        LabelWrapper authorLabel = mostCurrent._lblauthor;
-        CSBuilder authorBuilder = mostCurrent._csbuilder.Initialize();
-        authorLabel.setText(BA.ObjectToCharSequence(authorBuilder.Typeface(TypefaceWrapper.SERIF)
+        mostCurrent._lblauthor.setText(BA.ObjectToCharSequence(mostCurrent._csbuilder.Initialize().Typeface(TypefaceWrapper.SERIF)
                 .Append(BA.ObjectToCharSequence("Author: ")).Pop().Color(-1250068).Append(BA.ObjectToCharSequence(author))
                 .PopAll().getObject()));
-        LabelWrapper promoLabel = mostCurrent._lblfree;
-        CSBuilder promoBuilder = mostCurrent._csbuilder.Initialize();
-        promoLabel.setText(BA.ObjectToCharSequence(promoBuilder.Typeface(TypefaceWrapper.SERIF)
+        mostCurrent._lblfree.setText(BA.ObjectToCharSequence(mostCurrent._csbuilder.Initialize().Typeface(TypefaceWrapper.SERIF)
                 .Append(BA.ObjectToCharSequence("Promo: ")).Pop().Color(-1250068).Append(BA.ObjectToCharSequence(promo))
                 .PopAll().getObject()));
         // Only 0 hides the marker; any other value keeps it visible.
@@ -1560,40 +1541,40 @@ _sql.ExecNonQuery2("UPDATE settings SET "+_column+" = ? WHERE id = '1'",anywhere
 return "";
 }
 public static String  _editlabeltext(anywheresoftware.b4a.objects.LabelWrapper _lbl) throws Exception{
-InputDialog _id = null;
+InputDialog _dialog = null;
 String _fieldname = "";
 String _response = "";
 
-_id = new InputDialog();
+_dialog = new InputDialog();
 _fieldname = BA.ObjectToString(_lbl.getTag());
-_id.setInput(_lbl.getText());
+_dialog.setInput(_lbl.getText());
 // plain text input
-_id.setInputType(1);
-_response = BA.NumberToString(_id.Show("",_fieldname,"Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+_dialog.setInputType(1);
+_response = BA.NumberToString(_dialog.Show("",_fieldname,"Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
 // Only Ok takes the typed text; Cancel leaves the label as it was.
 if (!_response.equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
 if (true) return "";};
-_lbl.setText(BA.ObjectToCharSequence(_id.getInput()));
+_lbl.setText(BA.ObjectToCharSequence(_dialog.getInput()));
 return "";
 }
 public static String  _edtsoloexpiry_focuschanged(boolean _hasfocus) throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _di = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dialog = null;
 int _dialogresult = 0;
 
 if (_hasfocus) { 
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
-_di = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
 // "Lifetime" and "Unknown" are not dates and cannot go to DateParse, so the picker starts at now
 // and the time field is filled with the current time.
 if (!(mostCurrent._edtsoloexpiry.getText()).equals("Lifetime") && !(mostCurrent._edtsoloexpiry.getText()).equals("Unknown")) { 
-_di.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._edtsoloexpiry.getText()));
+_dialog.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.DateParse(mostCurrent._edtsoloexpiry.getText()));
  }else {
-_di.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_dialog.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 mostCurrent._edtsoloexpirytime.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
  };
-_dialogresult = _di.Show("","Expiration","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_dialogresult = _dialog.Show("","Expiration","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._edtsoloexpiry.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_di.getDateTicks())));
+mostCurrent._edtsoloexpiry.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_dialog.getDateTicks())));
  };
 // Focus moves away so that the next tap on the field fires FocusChanged(true) again and reopens
 // the picker.
@@ -1602,7 +1583,7 @@ mostCurrent._edtfocyou.RequestFocus();
 return "";
 }
 public static String  _edtsoloexpirytime_focuschanged(boolean _hasfocus) throws Exception{
-anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog _di = null;
+anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog _dialog = null;
 int _dialogresult = 0;
 
 if (_hasfocus) { 
@@ -1613,13 +1594,13 @@ mostCurrent._edtfocyou.RequestFocus();
 if (true) return "";
  };
 _dialogresult = 0;
-_di = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
-_di.setTimeTicks(anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(mostCurrent._edtsoloexpirytime.getText()));
-_di.setIs24Hours(anywheresoftware.b4a.keywords.Common.False);
-_dialogresult = _di.Show("","Expiration time","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_dialog = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
+_dialog.setTimeTicks(anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(mostCurrent._edtsoloexpirytime.getText()));
+_dialog.setIs24Hours(anywheresoftware.b4a.keywords.Common.False);
+_dialogresult = _dialog.Show("","Expiration time","Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_dialogresult==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
-mostCurrent._edtsoloexpirytime.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(_di.getTimeTicks())));
-anywheresoftware.b4a.keywords.Common.LogImpl("52949137",BA.NumberToString(_di.getTimeTicks()),0);
+mostCurrent._edtsoloexpirytime.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Time(_dialog.getTimeTicks())));
+anywheresoftware.b4a.keywords.Common.LogImpl("52949137",BA.NumberToString(_dialog.getTimeTicks()),0);
  };
 mostCurrent._edtfocyou.RequestFocus();
  };
@@ -1641,13 +1622,13 @@ mostCurrent._btnsoloeditnotes.setTextColor(-4671304);
  };
 return "";
 }
-public static String  _addtopath(myexternalstorage._externalfile _ef) throws Exception{
+public static String  _addtopath(myexternalstorage._externalfile _folder) throws Exception{
 StringBuilderWrapper _sb = null;
 myexternalstorage._externalfile _item = null;
 
-// fileList is the folder path from root to the current folder. The last entry is the current one,
+// _storagelist is the folder path from root to the current folder. The last entry is the current one,
 // as read by _getcurrentfolder.
-_storagelist.Add((Object)(_ef));
+_storagelist.Add((Object)(_folder));
 _sb = new StringBuilderWrapper();
 _sb.Initialize();
 final int size = _storagelist.getSize();
@@ -1664,38 +1645,38 @@ return "";
 }
 public static String  _loadappchecklist() throws Exception{
 boolean _isshown = false;
-anywheresoftware.b4a.sql.SQL.CursorWrapper _myc = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 int _i = 0;
 int _maxheight = 0;
-int _brh = 0;
+int _listtop = 0;
 
 mostCurrent._clst._initialize(mostCurrent.activityBA,main.getObject(),mostCurrent._svlist,"Clst_CheckedChange","","",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
 _isshown = false;
-_myc = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Case-insensitive alphabetical order by label.
-_myc.setObject((android.database.Cursor)(_sql.ExecQuery("SELECT * FROM apps ORDER BY packagelabel COLLATE NOCASE")));
+_cursor.setObject((android.database.Cursor)(_sql.ExecQuery("SELECT * FROM apps ORDER BY packagelabel COLLATE NOCASE")));
 {
 final int step4 = 1;
 // With an empty apps table, the limit is -1 and the loop does not run.
-final int limit4 = (int) (_myc.getRowCount()-1);
+final int limit4 = (int) (_cursor.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
-_myc.setPosition(_i);
+_cursor.setPosition(_i);
 // isshown is stored as 1 for a checked app. Any other value means unchecked.
-if (_myc.GetInt("isshown")==1) { 
+if (_cursor.GetInt("isshown")==1) { 
 _isshown = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _isshown = anywheresoftware.b4a.keywords.Common.False;
  };
-mostCurrent._clst._add2(_myc.GetString("packagename"),_isshown,_myc.GetString("packagelabel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
+mostCurrent._clst._add2(_cursor.GetString("packagename"),_isshown,_cursor.GetString("packagelabel"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
  }
 };
-_myc.Close();
+_cursor.Close();
 mostCurrent._clst._arrangerows();
-_brh = (int) (mostCurrent._lblsidefilter.getTop()+mostCurrent._lblsidefilter.getHeight());
+_listtop = (int) (mostCurrent._lblsidefilter.getTop()+mostCurrent._lblsidefilter.getHeight());
 // Space from the bottom of the filter label to the screen bottom, less a 15dip margin. For
 // example, 800px of height, a label bottom of 200px and 15dip at 2x (30px) give 570px.
-_maxheight = (int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_brh-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)));
+_maxheight = (int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_listtop-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (15)));
 mostCurrent._svlist.setHeight(mostCurrent._clst._height);
 // the list is capped to the space left below the filter label
 if (mostCurrent._clst._height>_maxheight) { 
@@ -1704,7 +1685,7 @@ mostCurrent._svlist.setHeight(_maxheight);
 // The box panel below then takes exactly the list's height when the list fits.
 _maxheight = mostCurrent._clst._height;
  };
-mostCurrent._pnlcboxes2.SetLayout((int) (mostCurrent._pnlsideinner.getWidth()-mostCurrent._pnlcboxes2.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),_brh,mostCurrent._pnlcboxes2.getWidth(),_maxheight);
+mostCurrent._pnlcboxes2.SetLayout((int) (mostCurrent._pnlsideinner.getWidth()-mostCurrent._pnlcboxes2.getWidth()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))),_listtop,mostCurrent._pnlcboxes2.getWidth(),_maxheight);
 return "";
 }
 public static String  _gest_ondrag(float _dx,float _dy,Object _obj) throws Exception{
@@ -1727,9 +1708,9 @@ if (true) return "";};
 mostCurrent._pnlside.setLeft(leftPanelLeft);
 return "";
 }
-public static boolean  _gest_ontouch(int _index,float _x,float _y,Object _obj) throws Exception{
+public static boolean  _gest_ontouch(int _action,float _x,float _y,Object _obj) throws Exception{
 // action 1 is the finger being lifted
-if (_index==1) { 
+if (_action==1) { 
 if (draggedRight) { 
 _showsidepanel();
  }else {
@@ -1739,12 +1720,12 @@ closeSideMenu();
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static Map  _getappinfo(String _pkgname) throws Exception{
-CanvasWrapper.BitmapWrapper _bwrp = null;
-BitmapDrawable _bmap = null;
+CanvasWrapper.BitmapWrapper _icon = null;
+BitmapDrawable _drawable = null;
 String _applabel = "";
-SQL.CursorWrapper _applist = null;
+SQL.CursorWrapper _cursor = null;
 
-_bwrp = new CanvasWrapper.BitmapWrapper();
+_icon = new CanvasWrapper.BitmapWrapper();
 // Reset on every call, so the returned map holds only this package's entries.
 mostCurrent._infomap.Initialize();
 mostCurrent._infomap.Put((Object)("packagename"),(Object)(_pkgname));
@@ -1754,33 +1735,33 @@ _applabel = mostCurrent.packageManager.GetApplicationLabel(_pkgname);
 processBA.setLastException(e);
 // the label lookup failed: use the stored label and the default icon
 mostCurrent._infomap.Put((Object)("icon"),(Object)(mostCurrent.defaultAppIcon.getObject()));
-_applist = new SQL.CursorWrapper();
-_applist.setObject(_sql.ExecQuery2("SELECT packagelabel FROM apps WHERE packagename = ?",new String[]{_pkgname}));
-_applist.setPosition((int) (0));
-_applabel = _applist.GetString("packagelabel");
-_applist.Close();
+_cursor = new SQL.CursorWrapper();
+_cursor.setObject(_sql.ExecQuery2("SELECT packagelabel FROM apps WHERE packagename = ?",new String[]{_pkgname}));
+_cursor.setPosition((int) (0));
+_applabel = _cursor.GetString("packagelabel");
+_cursor.Close();
 mostCurrent._infomap.Put((Object)("label"),(Object)(_applabel));
-// selectedLabel is set only on this fallback path, and only for the current app.
+// _currentpackagelabel is set only on this fallback path, and only for the current app.
 if (_pkgname.equals(_currentpackage)) { 
 _currentpackagelabel = _applabel;};
 return mostCurrent._infomap;
 }
 try {
-_bmap = new BitmapDrawable();
-_bmap.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent.packageManager.GetApplicationIcon(_pkgname)));
-_bwrp.setObject(_bmap.getBitmap());
+_drawable = new BitmapDrawable();
+_drawable.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent.packageManager.GetApplicationIcon(_pkgname)));
+_icon.setObject(_drawable.getBitmap());
 } catch (Exception e) {
 processBA.setLastException(e);
 // icons that are not BitmapDrawables are drawn by the Java helper
 activityObject.InitializeContext(processBA);
-_bwrp.setObject((Bitmap)(activityObject.RunMethod("getAppIcon",new Object[]{(Object)(_pkgname)})));
+_icon.setObject((Bitmap)(activityObject.RunMethod("getAppIcon",new Object[]{(Object)(_pkgname)})));
 }
 mostCurrent._infomap.Put((Object)("label"),(Object)(_applabel));
-mostCurrent._infomap.Put((Object)("icon"),(Object)(_bwrp.getObject()));
+mostCurrent._infomap.Put((Object)("icon"),(Object)(_icon.getObject()));
 return mostCurrent._infomap;
 }
 public static myexternalstorage._externalfile  _getcurrentfolder() throws Exception{
-// fileList must hold at least one entry, or Get is called with -1.
+// _storagelist must hold at least one entry, or Get is called with -1.
 return (myexternalstorage._externalfile)(_storagelist.Get(_storagelist.getSize()-1));
 }
 public static String  _md5hex(String _input) throws Exception{
@@ -1815,14 +1796,14 @@ return "";
             if (_sortorder.equals("rating") || _sortorder.equals("added")) {
                 _order = "DESC";
             }
-            // sortOrder is a column name and cannot be bound as a parameter
+            // _sortorder is a column name and cannot be bound as a parameter
             _recs.setObject(_sql.ExecQuery2("SELECT * FROM configs WHERE packagename = ? ORDER BY "
                     + _sortorder + " COLLATE NOCASE " + _order, new String[]{_currentpackage}));
             Common.LogImpl("", BA.NumberToString(_recs.getRowCount()), 0);
             expiredCount = 0;
             int _last = _recs.getRowCount() - 1;
-            for (int _n1 = 0; _n1 <= _last; _n1++) {
-                _recs.setPosition(_n1);
+            for (int _row = 0; _row <= _last; _row++) {
+                _recs.setPosition(_row);
                 long _expiry = _recs.GetLong("expiry");
                 String _strexpiry;
                 if (_expiry == lifetimeExpiry) {
@@ -1847,8 +1828,8 @@ return "";
                         _recs.GetString("network"), _recs.GetString("free"),
                         mostCurrent._clv1._asview().getWidth(), Common.DipToCurrent(100)).getObject()), _thishash);
                 if (_thishash.equals(_solohash)) {
-                    _lastselectedindex = _n1;
-                    _soloindex = _n1;
+                    _lastselectedindex = _row;
+                    _soloindex = _row;
                 }
             }
             _recs.Close();
@@ -1866,35 +1847,33 @@ return "";
         SQL.CursorWrapper _recs = new SQL.CursorWrapper();
         _recs.setObject(_sql.ExecQuery("SELECT * FROM apps ORDER BY packagelabel COLLATE NOCASE"));
         int _last = _recs.getRowCount() - 1;
-        for (int _n1 = 0; _n1 <= _last; _n1++) {
-            _recs.setPosition(_n1);
-            String _g = _recs.GetString("packagename");
-            String _contentitemname = _recs.GetString("packagelabel");
+        for (int _row = 0; _row <= _last; _row++) {
+            _recs.setPosition(_row);
+            String _packagename = _recs.GetString("packagename");
+            String _packagelabel = _recs.GetString("packagelabel");
             int _intshown = _recs.GetInt("isshown");
             int _intcurrent = _recs.GetInt("current");
-            Map _appinfo = new Map();
-            _appinfo.Initialize();
-            _appinfo = _getappinfo(_g);
+            Map _appinfo = _getappinfo(_packagename);
             if (_intshown == 1) {
-                mostCurrent._lsvside.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_contentitemname),
-                        BA.ObjectToCharSequence(_g), (Bitmap) _appinfo.Get("icon"), _g);
+                mostCurrent._lsvside.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_packagelabel),
+                        BA.ObjectToCharSequence(_packagename), (Bitmap) _appinfo.Get("icon"), _packagename);
             }
             if (_intcurrent == 1) {
-                _currentpackage = _g;
-                _currentpackagelabel = _contentitemname;
+                _currentpackage = _packagename;
+                _currentpackagelabel = _packagelabel;
             }
         }
         _recs.Close();
         return "";
     }
 
-    public static String _logmessage(String _message1) throws Exception {
+    public static String _logmessage(String _message) throws Exception {
         Common.LogImpl("", "inlogger", 0);
         if (logToFile) {
-            mostCurrent._exceptionswriter.WriteLine(_message1);
+            mostCurrent._exceptionswriter.WriteLine(_message);
         }
         if (logToConsole) {
-            Common.LogImpl("", _message1, 0);
+            Common.LogImpl("", _message, 0);
         }
         return "";
     }
@@ -1909,11 +1888,11 @@ return "";
         mostCurrent._lsvside.SetSelection(_position);
         JavaObject _jo = new JavaObject();
         _jo.setObject(mostCurrent._lsvside.getObject());
-        ColorDrawable _cd1 = new ColorDrawable();
-        _cd1.Initialize(0x6625CD00, 0);
+        ColorDrawable _selector = new ColorDrawable();
+        _selector.Initialize(0x6625CD00, 0);
         // 1 = single choice mode
         _jo.RunMethod("setChoiceMode", new Object[]{1});
-        _jo.RunMethod("setSelector", new Object[]{_cd1.getObject()});
+        _jo.RunMethod("setSelector", new Object[]{_selector.getObject()});
         mostCurrent._infomap = _getappinfo(_currentpackage);
         mostCurrent._imgtopicon.setBitmap((Bitmap) mostCurrent._infomap.Get("icon"));
         _currentpackagelabel = BA.ObjectToString(mostCurrent._infomap.Get("label"));
@@ -1991,23 +1970,23 @@ return "";
         mostCurrent._cboxesholder.Initialize();
         mostCurrent._cboxes._clear();
         int _size = _sourcelb.getSize();
-        for (int _n1 = 0; _n1 < _size; _n1++) {
-            Object _thatitem = _sourcelb.Get(_n1);
+        for (int _i = 0; _i < _size; _i++) {
+            Object _item = _sourcelb.Get(_i);
             mostCurrent._cboxes._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
-                    _createcheckpanel(BA.ObjectToString(_thatitem), Common.DipToCurrent(200),
-                    Common.DipToCurrent(35)).getObject()), _thatitem);
+                    _createcheckpanel(BA.ObjectToString(_item), Common.DipToCurrent(200),
+                    Common.DipToCurrent(35)).getObject()), _item);
         }
-        int _hu3 = _sourcepnl.getTop() + mostCurrent._pnlsolo.getTop() + _sourcepnl.getHeight() - Common.DipToCurrent(2);
+        int _listtop = _sourcepnl.getTop() + mostCurrent._pnlsolo.getTop() + _sourcepnl.getHeight() - Common.DipToCurrent(2);
         // limit the list to the space left below the source view
-        int _hu = Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - _hu3 - Common.DipToCurrent(15);
+        int _listheight = Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - _listtop - Common.DipToCurrent(15);
         int _contentheight = mostCurrent._cboxes._sv.getScrollViewContentHeight();
-        if (_contentheight <= _hu) {
-            _hu = _contentheight;
+        if (_contentheight <= _listheight) {
+            _listheight = _contentheight;
         }
-        mostCurrent._cboxes._sv.setHeight(_hu);
-        mostCurrent._cboxes._asview().setHeight(_hu);
-        mostCurrent._pnlcboxes.SetLayout(_sourcepnl.getLeft() + mostCurrent._pnlsolo.getLeft(), _hu3,
-                mostCurrent._cboxes._sv.getWidth(), _hu);
+        mostCurrent._cboxes._sv.setHeight(_listheight);
+        mostCurrent._cboxes._asview().setHeight(_listheight);
+        mostCurrent._pnlcboxes.SetLayout(_sourcepnl.getLeft() + mostCurrent._pnlsolo.getLeft(), _listtop,
+                mostCurrent._cboxes._sv.getWidth(), _listheight);
         return "";
     }
 
@@ -2070,8 +2049,7 @@ return "";
             if (_buffer == null) {
                 Common.LogImpl("", "bufferx is null", 0);
             } else {
-                File.OutputStreamWrapper _outstream = new File.OutputStreamWrapper();
-                _outstream = File.OpenOutput(_targetfolderpath, _filename, false);
+                File.OutputStreamWrapper _outstream = File.OpenOutput(_targetfolderpath, _filename, false);
                 try {
                     _outstream.WriteBytes(_buffer, 0, _buffer.length);
                 } finally {
