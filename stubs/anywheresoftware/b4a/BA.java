@@ -112,7 +112,7 @@ public class BA {
      * answered: -1 (positive), -2 (negative) or -3 (cancel, also when nothing is left to run).
      */
     public static int showModal(AlertDialog.Builder builder, String positive, String cancel, String negative) {
-        int[] result = {-3};
+        int[] result = {android.content.DialogInterface.BUTTON_NEUTRAL};
         boolean[] answered = {false};
         android.content.DialogInterface.OnClickListener l = (d, which) -> {
             result[0] = which;

@@ -40,7 +40,8 @@ public class clschecklist {
         CompoundButtonWrapper.CheckBoxWrapper wrapper = new CompoundButtonWrapper.CheckBoxWrapper();
         wrapper.setObject(box);
         box.setOnCheckedChangeListener((b, isChecked) -> ba.raiseEvent(box, eventName, wrapper, value));
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, Common.DipToCurrent(40));
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                Common.DipToCurrent(40));
         p.bottomMargin = divider;
         rows.addView(box, p);
     }

@@ -30,7 +30,7 @@ public class customlistview implements LayoutBuilder.DesignerCustomView {
         ScrollView sv = new ScrollView(ba.context);
         items = new LinearLayout(ba.context);
         items.setOrientation(LinearLayout.VERTICAL);
-        sv.addView(items, new FrameLayout.LayoutParams(-1, 0));
+        sv.addView(items, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         basePanel.AddView(sv, 0, 0, basePanel.getWidth(), basePanel.getHeight());
         _sv.setObject(sv);
     }
@@ -57,8 +57,8 @@ public class customlistview implements LayoutBuilder.DesignerCustomView {
         View view = panel.getObject();
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
         int height = panel.getHeight();
-        item.addView(view, new FrameLayout.LayoutParams(-1, height));
-        items.addView(item, new LinearLayout.LayoutParams(-1, height));
+        item.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        items.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         values.add(value);
         setContentHeight(_sv.getScrollViewContentHeight() + height);
         item.setOnClickListener(v -> ba.raiseEvent(v, eventName + "_itemclick", items.indexOfChild(v), values.get(items.indexOfChild(v))));

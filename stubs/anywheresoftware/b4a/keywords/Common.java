@@ -29,6 +29,7 @@ public class Common {
 
     public static class DialogResponse {
         public static final int POSITIVE = -1;
+        public static final int CANCEL = -3;
     }
 
     public static void LogImpl(String line, String message, int color) {
@@ -115,7 +116,7 @@ public class Common {
         Msgbox(message, title, ba);
     }
 
-    /** Waits for the answer: DialogResponse.POSITIVE (-1), -2 or -3 (cancel). */
+    /** Waits for the answer: DialogResponse.POSITIVE (-1), -2 or DialogResponse.CANCEL (-3). */
     public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, Bitmap icon, BA ba) {
         return BA.showModal(dialog(message, title, ba), positive, cancel, negative);

@@ -7,6 +7,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DateTime {
+    public static final long TicksPerMinute = 60 * 1000L;
+    public static final long TicksPerHour = 60 * TicksPerMinute;
+    public static final long TicksPerDay = 24 * TicksPerHour;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 

@@ -1,7 +1,7 @@
 // Stand-in for the BetterDialogs library: an input box taking a parameter object, waiting for the answer.
 package flm.b4a.betterdialogs;
 
-import android.widget.EditText;
+import android.text.InputType;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.dialogs.InputDialog;
@@ -37,7 +37,8 @@ public class BetterDialogs {
     public int InputBox(String title, InputParams params, String positive, String cancel, String negative, Object icon,
             BA ba) {
         InputDialog dialog = new InputDialog();
-        dialog.setInputType(params.multiline ? 0x20001 : 1);
+        dialog.setInputType(params.multiline ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                : InputType.TYPE_CLASS_TEXT);
         dialog.setInput(params.defaultText);
         int result = dialog.Show(params.question, title, positive, cancel, negative, ba, null);
         params.answer = dialog.getInput();

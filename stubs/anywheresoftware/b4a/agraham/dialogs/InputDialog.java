@@ -3,6 +3,7 @@ package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 
 public class InputDialog {
     private String input = "";
-    private int inputType = 1;
+    private int inputType = InputType.TYPE_CLASS_TEXT;
 
     public void setInput(String input) {
         this.input = input;

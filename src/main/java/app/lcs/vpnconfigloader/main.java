@@ -1,11 +1,14 @@
 package app.lcs.vpnconfigloader;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import anywheresoftware.b4a.objects.IME;
 import b4a.example3.clschecklist;
 import flm.b4a.betterdialogs.BetterDialogs;
@@ -14,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.BA;
@@ -376,8 +380,7 @@ public class main extends Activity implements B4AActivity {
         // Added with zero size because the rating bar's size is not known yet. It is resized after
         // the bar is built.
         main.mostCurrent._pnlsolo.AddView(main.mostCurrent._pnlrating.getObject(), 0, 0, 0, 0);
-        // The interval is in milliseconds: 300000 is five minutes.
-        _timer1.Initialize(processBA, "timer1", 300000L);
+        _timer1.Initialize(processBA, "timer1", 5 * DateTime.TicksPerMinute);
         // The width depends on pnlsolo, which must already be sized by the "Solo" layout. For
         // example, a 400 px panel gives a 260 px rating bar.
         main.mostCurrent._ratingbar1._initialize(main.mostCurrent.activityBA,
@@ -924,8 +927,7 @@ return "";
         int answer = Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to delete this?"),
                 BA.ObjectToCharSequence("Delete"), "Yes", "No", "", (Bitmap) Common.Null,
                 mostCurrent.activityBA);
-        // -1 is the positive dialog response
-        if (answer == -1) {
+        if (answer == Common.DialogResponse.POSITIVE) {
             // The selection is reset before the row is deleted, so nothing still points at the
             // removed config.
             _lastselectedindex = -1;
@@ -1005,8 +1007,8 @@ return "";
             default:
                 break;
         }
-        // This is FLAG_GRANT_READ_URI_PERMISSION, so the target app can read the provider file.
-        intent.setFlags(1);
+        // lets the target app read the provider file
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // A short name like "pkg/.Class" is resolved against the package. Package names outside
         // the switch leave the component empty.
         intent.SetComponent(component);
@@ -1071,8 +1073,8 @@ return "";
         String label = "";
         long now = DateTime.getNow();
         long remaining = expiry - now;
-        double hours = remaining / 3.6E06;
-        double minutes = remaining / 60000.0;
+        double hours = remaining / (double) DateTime.TicksPerHour;
+        double minutes = remaining / (double) DateTime.TicksPerMinute;
         long roundedHours = Common.Round(hours);
         long roundedMinutes = Common.Round(minutes);
         if (expiry < now) {
@@ -1159,11 +1161,10 @@ return "";
             if (mostCurrent._edittext1.equals(mostCurrent._edtsoloexpiry)) {
                 if (box.getText().equals("in X days")) {
                     InputDialog dialog = new InputDialog();
-                    dialog.setInputType(2);
+                    dialog.setInputType(InputType.TYPE_CLASS_NUMBER);
                     int answer = dialog.Show("", "Days before expiration", "Ok", "Cancel", "", mostCurrent.activityBA,
                             (Bitmap) Common.Null);
-                    // -3 is the cancel dialog response
-                    if (answer == -3) {
+                    if (answer == Common.DialogResponse.CANCEL) {
                         return "";
                     }
                     long days = (long) ut._parsenumber(mostCurrent.activityBA, dialog.getInput());
@@ -1173,7 +1174,7 @@ return "";
                     }
                     long now = DateTime.getNow();
                     // Days become ms on top of the current time, so 3 days adds 259,200,000.
-                    long expiry = days * 86400000L + now;
+                    long expiry = days * DateTime.TicksPerDay + now;
                     // A result at or past lifetimeExpiry would be stored as the lifetime value, so
                     // it is refused.
                     if (expiry >= lifetimeExpiry) {
@@ -1220,7 +1221,7 @@ return "";
             list.setObject(mostCurrent._lsvside.getObject());
             ColorDrawable selector = new ColorDrawable();
             selector.Initialize(0, 0);
-            list.RunMethod("setChoiceMode", new Object[]{1});
+            list.RunMethod("setChoiceMode", new Object[]{ListView.CHOICE_MODE_SINGLE});
             list.RunMethod("setSelector", new Object[]{selector.getObject()});
             _loadconfiglist();
         }
@@ -1548,8 +1549,7 @@ String _response = "";
 _dialog = new InputDialog();
 _fieldname = BA.ObjectToString(_lbl.getTag());
 _dialog.setInput(_lbl.getText());
-// plain text input
-_dialog.setInputType(1);
+_dialog.setInputType(InputType.TYPE_CLASS_TEXT);
 _response = BA.NumberToString(_dialog.Show("",_fieldname,"Ok","Cancel","",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null)));
 // Only Ok takes the typed text; Cancel leaves the label as it was.
 if (!_response.equals(BA.NumberToString(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE))) { 
@@ -1709,8 +1709,7 @@ mostCurrent._pnlside.setLeft(leftPanelLeft);
 return "";
 }
 public static boolean  _gest_ontouch(int _action,float _x,float _y,Object _obj) throws Exception{
-// action 1 is the finger being lifted
-if (_action==1) { 
+if (_action==MotionEvent.ACTION_UP) { 
 if (draggedRight) { 
 _showsidepanel();
  }else {
@@ -1890,8 +1889,7 @@ return "";
         _jo.setObject(mostCurrent._lsvside.getObject());
         ColorDrawable _selector = new ColorDrawable();
         _selector.Initialize(0x6625CD00, 0);
-        // 1 = single choice mode
-        _jo.RunMethod("setChoiceMode", new Object[]{1});
+        _jo.RunMethod("setChoiceMode", new Object[]{ListView.CHOICE_MODE_SINGLE});
         _jo.RunMethod("setSelector", new Object[]{_selector.getObject()});
         mostCurrent._infomap = _getappinfo(_currentpackage);
         mostCurrent._imgtopicon.setBitmap((Bitmap) mostCurrent._infomap.Get("icon"));

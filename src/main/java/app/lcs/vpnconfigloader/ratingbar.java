@@ -1,5 +1,7 @@
 package app.lcs.vpnconfigloader;
 
+import android.view.MotionEvent;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -194,8 +196,7 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * Actions 0, 1 and 2 are down, up and move. Down and up only swap the background image. Only
-     * move changes the rating.
+     * Down and up only swap the background image. Only move changes the rating.
      */
     public String _starbar_touch(int action, float x, float y) throws Exception {
         if (_touchenabled) {
@@ -203,7 +204,7 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             // rating.
             _previousrating = _rating;
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     {
                         if (_slideenabled) {
                             if (_activebitmap.IsInitialized()) {
@@ -221,7 +222,7 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         _starbar.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "Bar1B.png").getObject());
                         break;
                     }
-                case 1:
+                case MotionEvent.ACTION_UP:
                     {
                         if (_normalbitmap.IsInitialized()) {
                             _starbar.SetBackgroundImageNew(_normalbitmap.getObject());
@@ -232,7 +233,7 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         _moving = false;
                         break;
                     }
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     {
                         // without sliding, only the first move after touching down sets the rating
                         if (!_slideenabled && _moving) {
@@ -365,8 +366,8 @@ public class ratingbar extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     @Override
-    public Object callSub(String s, Object o, Object[] os) throws Exception {
-        BA.senderHolder.set(o);
+    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+        BA.senderHolder.set(sender);
         return BA.SubDelegator.SubNotFound;
     }
 }

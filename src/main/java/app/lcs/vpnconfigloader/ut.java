@@ -73,8 +73,7 @@ _activities[i0] = new Object();
 ;
 _r.Target = (Object)(_r.GetContext(ba.processBA == null ? ba : ba.processBA));
 _r.Target = _r.RunMethod("getPackageManager");
-// flag 1 requests the package's activities
-_r.Target = _r.RunMethod3("getPackageInfo",_package,"java.lang.String",BA.NumberToString(1),"java.lang.int");
+_r.Target = _r.RunMethod3("getPackageInfo",_package,"java.lang.String",BA.NumberToString(android.content.pm.PackageManager.GET_ACTIVITIES),"java.lang.int");
 _activities = (Object[])(_r.GetField("activities"));
 // a package that declares no activities has none to list
 if (_activities == null) { 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -175,7 +176,7 @@ public class JobsTest extends AppTest {
         android.content.Intent sent = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("android.intent.action.VIEW", sent.getAction());
         assertEquals("net.openvpn.openvpn/net.openvpn.unified.MainActivity", sent.getComponent().flattenToString());
-        assertEquals(1, sent.getFlags() & 1);
+        assertTrue((sent.getFlags() & android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         byte[] shared = readAll(app.getContentResolver().openInputStream(sent.getData()));
         assertEquals("data of a.ovpn", new String(shared));
         org.robolectric.Shadows.shadowOf(app.getApplication()).checkActivities(true);
@@ -220,7 +221,7 @@ public class JobsTest extends AppTest {
 
     @Test
     public void appFilterHidesAnAppFromTheSideMenu() throws Exception {
-        app.onKeyDown(android.view.KeyEvent.KEYCODE_MENU, null);
+        app.onKeyDown(KeyEvent.KEYCODE_MENU, null);
         click("lblsidefilter");
         assertTrue(view("pnlcboxes2").isShown());
         android.widget.CheckBox postern = appCheckBox("Postern");
@@ -268,18 +269,18 @@ public class JobsTest extends AppTest {
         openNewConfig();
         click("lblsoloexpiry");
         assertTrue(view("pnlcboxes").isShown());
-        assertTrue(app.onKeyDown(4, null));
+        assertTrue(app.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertFalse(view("pnlcboxes").isShown());
         assertTrue(view("pnlsolo").isShown());
-        app.onKeyDown(82, null);
+        app.onKeyDown(KeyEvent.KEYCODE_MENU, null);
         assertFalse(main.sideMenuOpen);
-        app.onKeyDown(4, null);
+        app.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertFalse(view("pnlsolo").isShown());
-        app.onKeyDown(82, null);
+        app.onKeyDown(KeyEvent.KEYCODE_MENU, null);
         assertTrue(main.sideMenuOpen);
-        app.onKeyDown(4, null);
+        app.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertFalse(main.sideMenuOpen);
-        assertTrue(app.onKeyDown(4, null));
+        assertTrue(app.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         assertFalse(app.isFinishing());
     }
 
