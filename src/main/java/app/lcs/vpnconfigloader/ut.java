@@ -4,7 +4,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
@@ -34,17 +33,17 @@ public static boolean _isdirwritable(anywheresoftware.b4a.BA ba,String _workingd
 boolean _writeaccess = false;
 // The current time in the name keeps the probe clear of a file already there.
 String _testfilename = "test-"+BA.NumberToString(DateTime.getNow())+".tmp";
-String _temp;
+String _readback;
 try {
 File.WriteString(_workingdirectory,_testfilename,"test");
-_temp = File.ReadString(_workingdirectory,_testfilename);
+_readback = File.ReadString(_workingdirectory,_testfilename);
 File.Delete(_workingdirectory,_testfilename);
  } 
        catch (Exception e17) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e17);
 return _writeaccess;
  };
-if ((_temp).equals("test")) { 
+if ((_readback).equals("test")) { 
 _writeaccess = true;
  };
 return _writeaccess;
@@ -60,7 +59,7 @@ return "";
 public static anywheresoftware.b4a.objects.collections.List  _getactivitylist(anywheresoftware.b4a.BA ba,String _package,boolean _subactivitiesonly) throws Exception{
 Object[] _activities = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-anywheresoftware.b4a.objects.collections.List _temp1 = null;
+anywheresoftware.b4a.objects.collections.List _names = null;
 String _name = "";
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _activities = new Object[(int) (0)];
@@ -78,8 +77,8 @@ _activities = (Object[])(_r.GetField("activities"));
 // a package that declares no activities has none to list
 if (_activities == null) { 
 _activities = new Object[(int) (0)];};
-_temp1 = new anywheresoftware.b4a.objects.collections.List();
-_temp1.Initialize();
+_names = new anywheresoftware.b4a.objects.collections.List();
+_names.Initialize();
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 {
 final int n3 = _activities.length;
@@ -91,28 +90,26 @@ _name = BA.ObjectToString(_r.GetField("name"));
 _name = _name.replace(_package,_package+"/");
 if (_subactivitiesonly) { 
 if (_name.contains("/")) { 
-_temp1.Add((Object)(_name));};
+_names.Add((Object)(_name));};
  }else {
-_temp1.Add((Object)(_name));
+_names.Add((Object)(_name));
  };
  }
 };
 // Sorted first, so the launcher activity stays at index 0. It may also appear again in the sorted
 // part, and is "" when none is found.
-_temp1.SortCaseInsensitive(true);
-_temp1.InsertAt((int) (0),(Object)(_getmainactivityname(ba,_package)));
-return _temp1;
+_names.SortCaseInsensitive(true);
+_names.InsertAt((int) (0),(Object)(_getmainactivityname(ba,_package)));
+return _names;
 }
 /**
  * Takes the text between "cmp=" and the next space in the intent's string form, e.g.
  * "app.x/.Main". A thrown failure is recorded and gives "".
  */
 public static String  _getmainactivityname(anywheresoftware.b4a.BA ba,String _package) throws Exception{
-anywheresoftware.b4a.objects.IntentWrapper _in = null;
 String _strintent = "";
 String _cmp = "";
 try {
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
 _strintent = BA.ObjectToString(_packagemanager.GetApplicationIntent(_package));
 _cmp = _strintent.substring((int) (_strintent.indexOf("cmp=")+4));
 _cmp = _cmp.substring((int) (0),_cmp.indexOf(" "));
@@ -138,21 +135,21 @@ return _plu;
  * stays empty.
  */
 public static String  _sortspinner(anywheresoftware.b4a.BA ba,anywheresoftware.b4a.objects.SpinnerWrapper _target) throws Exception{
-anywheresoftware.b4a.objects.collections.List _l1 = null;
+anywheresoftware.b4a.objects.collections.List _items = null;
 int _i = 0;
-_l1 = new anywheresoftware.b4a.objects.collections.List();
-_l1.Initialize();
+_items = new anywheresoftware.b4a.objects.collections.List();
+_items.Initialize();
 {
 final int step2 = 1;
 final int limit2 = (int) (_target.getSize()-1);
 _i = (int) (0) ;
   for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 + _i + step2))  ) {
-_l1.Add(_target.GetItem(_i));
+_items.Add(_target.GetItem(_i));
  }
 };
-_l1.SortCaseInsensitive(true);
+_items.SortCaseInsensitive(true);
 _target.Clear();
-_target.AddAll(_l1);
+_target.AddAll(_items);
 return "";
 }
 /**
@@ -226,44 +223,44 @@ return Double.parseDouble(_outputstring.replace("-","").equals("") ? "0" : _outp
  * first means from the start and an empty second means to the end. A delimiter not found gives "".
  */
 public static String  _getbetween(anywheresoftware.b4a.BA ba,String _initialstring,String _first,String _second,boolean _inclusive) throws Exception{
-String _s = "";
-String _lcstr = "";
-String _fsl = "";
-String _ssl = "";
+String _result = "";
+String _lowertext = "";
+String _lowerfirst = "";
+String _lowersecond = "";
 int _start = 0;
 int _finish = 0;
 if (_initialstring.equals("")) { 
 return "";
  }else {
-_lcstr = _initialstring.toLowerCase();
-_fsl = _first.toLowerCase();
-_ssl = _second.toLowerCase();
-if (_fsl.equals("")) { 
+_lowertext = _initialstring.toLowerCase();
+_lowerfirst = _first.toLowerCase();
+_lowersecond = _second.toLowerCase();
+if (_lowerfirst.equals("")) { 
 _start = (int) (0);
  }else {
-_start = _lcstr.indexOf(_fsl);
+_start = _lowertext.indexOf(_lowerfirst);
  };
 if (_start==-1) { 
 return "";
  }else {
-_start = (int) (_start+_fsl.length());
-if (_ssl.equals("")) { 
+_start = (int) (_start+_lowerfirst.length());
+if (_lowersecond.equals("")) { 
 _finish = _initialstring.length();
  }else {
 // Searches only after the first delimiter, so a second delimiter that also occurs before it is
 // skipped.
-_finish = _lcstr.indexOf(_ssl,_start);
+_finish = _lowertext.indexOf(_lowersecond,_start);
  };
 if (_finish==-1) { 
 return "";
  }else {
-_s = _initialstring.substring(_start,_finish);
+_result = _initialstring.substring(_start,_finish);
 if (_inclusive) { 
-_s = _first+_s+_second;
+_result = _first+_result+_second;
  };
  };
  };
  };
-return _s;
+return _result;
 }
 }
