@@ -115,7 +115,7 @@ public class main extends Activity implements B4AActivity {
     public clschecklist _clst = null;
     public customlistview _cboxes = null;
     public List _cboxesholder = null;
-    public EditTextWrapper _edittext1 = null;
+    public EditTextWrapper _activefield = null;
     public EditTextWrapper _edtfocyou = null;
     public CompoundButtonWrapper.CheckBoxWrapper _chk = null;
     public B4XViewWrapper _svlist = null;
@@ -291,7 +291,7 @@ public class main extends Activity implements B4AActivity {
         _dialoginput = new BetterDialogs.InputParams();
         _clst = new clschecklist();
         _cboxesholder = new List();
-        _edittext1 = new EditTextWrapper();
+        _activefield = new EditTextWrapper();
         return "";
     }
 
@@ -701,7 +701,7 @@ return "";
 /**
  * Stores one config row in the "configs" table and returns false if anything throws.
  */
-public static boolean  _saveconfig(String _filename,float _rating,long _addeddate,long _expirydate,String _author,String _networktype,String _freetxt,String _notestext,String _packagename,String _dirname,String _fname) throws Exception{
+public static boolean  _saveconfig(String _configname,float _rating,long _addeddate,long _expirydate,String _author,String _networktype,String _freetxt,String _notestext,String _packagename,String _dirname,String _fname) throws Exception{
 List _myrecords = null;
 Map _recordmap = null;
 CipherWrapper.MessageDigestWrapper _md = null;
@@ -712,7 +712,7 @@ _myrecords = new List();
 _myrecords.Initialize();
 _recordmap = new Map();
 _recordmap.Initialize();
-_recordmap.Put("name",_filename);
+_recordmap.Put("name",_configname);
 // New rows are flagged isnew = 1.
 _recordmap.Put("isnew",1);
 _recordmap.Put("rating",_rating);
@@ -1158,7 +1158,7 @@ return "";
         if (!cboxesMultiSelect) {
             mostCurrent._pnlcboxesblocker.setVisible(false);
             mostCurrent._pnlcboxes.setVisible(false);
-            if (mostCurrent._edittext1.equals(mostCurrent._edtsoloexpiry)) {
+            if (mostCurrent._activefield.equals(mostCurrent._edtsoloexpiry)) {
                 if (box.getText().equals("in X days")) {
                     InputDialog dialog = new InputDialog();
                     dialog.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -1194,7 +1194,7 @@ return "";
         // After "in X days" the fields already hold the computed date and time, so the joined text
         // must not overwrite them.
         if (!box.getText().equals("in X days")) {
-            mostCurrent._edittext1.setText(BA.ObjectToCharSequence(text));
+            mostCurrent._activefield.setText(BA.ObjectToCharSequence(text));
         }
         return "";
     }
@@ -1958,23 +1958,23 @@ return "";
         return "";
     }
 
-    public static String _showcheckboxes(ConcreteViewWrapper _sourcepnl, List _sourcelb, boolean _isedittext)
+    public static String _showcheckboxes(ConcreteViewWrapper _field, List _entries, boolean _multiselect)
             throws Exception {
         mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
-        cboxesMultiSelect = _isedittext;
-        mostCurrent._edittext1.setObject((EditText) _sourcepnl.getObject());
+        cboxesMultiSelect = _multiselect;
+        mostCurrent._activefield.setObject((EditText) _field.getObject());
         mostCurrent._pnlcboxesblocker.setVisible(true);
         mostCurrent._pnlcboxes.setVisible(true);
         mostCurrent._cboxesholder.Initialize();
         mostCurrent._cboxes._clear();
-        int _size = _sourcelb.getSize();
+        int _size = _entries.getSize();
         for (int _i = 0; _i < _size; _i++) {
-            Object _item = _sourcelb.Get(_i);
+            Object _item = _entries.Get(_i);
             mostCurrent._cboxes._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
                     _createcheckpanel(BA.ObjectToString(_item), Common.DipToCurrent(200),
                     Common.DipToCurrent(35)).getObject()), _item);
         }
-        int _listtop = _sourcepnl.getTop() + mostCurrent._pnlsolo.getTop() + _sourcepnl.getHeight() - Common.DipToCurrent(2);
+        int _listtop = _field.getTop() + mostCurrent._pnlsolo.getTop() + _field.getHeight() - Common.DipToCurrent(2);
         // limit the list to the space left below the source view
         int _listheight = Common.PerYToCurrent(100.0F, mostCurrent.activityBA) - _listtop - Common.DipToCurrent(15);
         int _contentheight = mostCurrent._cboxes._sv.getScrollViewContentHeight();
@@ -1983,7 +1983,7 @@ return "";
         }
         mostCurrent._cboxes._sv.setHeight(_listheight);
         mostCurrent._cboxes._asview().setHeight(_listheight);
-        mostCurrent._pnlcboxes.SetLayout(_sourcepnl.getLeft() + mostCurrent._pnlsolo.getLeft(), _listtop,
+        mostCurrent._pnlcboxes.SetLayout(_field.getLeft() + mostCurrent._pnlsolo.getLeft(), _listtop,
                 mostCurrent._cboxes._sv.getWidth(), _listheight);
         return "";
     }
