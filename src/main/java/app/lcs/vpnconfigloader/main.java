@@ -1436,8 +1436,7 @@ return "";
      * Looks for the name only in the root folder given by _getrootfolder.
      */
     public static myexternalstorage._externalfile _findinroot(String name) throws Exception {
-        myexternalstorage._externalfile root = _getrootfolder();
-        return _storage._findfile(root, name);
+        return _storage._findfile(_getrootfolder(), name);
     }
 
     /**
