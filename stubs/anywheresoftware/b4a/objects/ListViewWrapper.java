@@ -70,9 +70,9 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     };
 
     private static FrameLayout.LayoutParams place(ViewWrapper<?> w, int left) {
-        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(w.getWidth() == 0 ? wrap : w.getWidth(),
-                w.getHeight() == 0 ? wrap : w.getHeight());
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(
+                w.getWidth() == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : w.getWidth(),
+                w.getHeight() == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : w.getHeight());
         p.leftMargin = left;
         p.topMargin = w.getTop();
         return p;
